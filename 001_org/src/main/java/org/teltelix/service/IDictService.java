@@ -1,0 +1,9 @@
+package org.teltelix.service;
+
+/**
+ * Has no methods; its implementation gets all behaviour from BaseServiceImpl.
+ */
+public interface IDictService {
+
+	
+}

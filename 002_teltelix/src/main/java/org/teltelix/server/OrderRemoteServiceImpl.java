@@ -1,0 +1,346 @@
+package org.teltelix.server;
+
+import com.extjs.gxt.ui.client.data.BasePagingLoadResult;
+import com.extjs.gxt.ui.client.data.PagingLoadConfig;
+import com.extjs.gxt.ui.client.data.PagingLoadResult;
+
+import java.util.List;
+
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Expression;
+import org.hibernate.criterion.Order;
+import org.teltelix.client.pojos.ZcTbOrder;
+import org.teltelix.client.pojos.ZcTbOrderDetail;
+import org.teltelix.client.pojos.ZcTbProduct;
+import org.teltelix.client.remoteservice.OrderRemoteService;
+import org.teltelix.service.IGlobalService;
+import org.teltelix.service.IOrderService;
+
+public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
+		implements OrderRemoteService {
+
+	// 获得 接口实现的实例
+	private IOrderService ios;
+	private IGlobalService igs;
+
+	/**
+	 * 功能：获得通用接口实现类的实例
+	 */
+	private IGlobalService getInternateInstance() {
+		if (igs == null) {
+			igs = (IGlobalService) getServiceImpl("baseServiceImpl");
+		}
+		return igs;
+	}
+
+	/**
+	 * 功能:获得接口服务的实例
+	 */
+	private IOrderService getOrderServiceInstance() {
+		if (ios == null) {
+			ios = (IOrderService) getServiceImpl("orderServiceImpl");
+		}
+		return ios;
+	}
+
+	// 单引号加倍，防止值结束其所在的SQL/HQL字符串
+	private static String escapeQuotes(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#getListOrderStateByPaging
+	 * (com.extjs.gxt.ui.client.data.PagingLoadConfig)
+	 */
+	@Override
+	public PagingLoadResult<ZcTbOrder> getListOrderStateByPaging(
+			PagingLoadConfig config) {
+		int myTotalCount = 0;
+
+		List<ZcTbOrder> lst = null;
+		String orderState = escapeQuotes((String) config.get("state"));
+		String keywords = escapeQuotes((String) config.get("keywords"));
+		String timeSlot = escapeQuotes((String) config.get("timeslot"));
+		DetachedCriteria criteria = DetachedCriteria
+				.forClass(ZcTbOrder.class);
+		criteria.addOrder(Order.desc("sendTime"));
+		String sqlStr = "select count(*) from ZcTbOrder where 1=1 ";
+
+		if (keywords != null && timeSlot != null) {
+			// 有关键字和时间段不为空时
+			String[] timeArray = timeSlot.split("/");
+			if (!"".equals(orderState)) {
+				sqlStr += " and state='" + orderState + "' and sendTime between '" + timeArray[0]
+						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59' and (id like '%"
+						+ keywords + "%' or accId like '%" + keywords
+						+ "%' or accNo1 like '%" + keywords
+						+ "%' or accNo2 like '%" + keywords + "%' or remark like '%" + keywords
+						+ "%')";
+				criteria.add(Expression.eq("state", orderState));
+				criteria.add(Expression.sql(" (id like '%" + keywords + "%' or acc_id like '%" + keywords
+						+ "%' or acc_no1 like '%" + keywords + "%' or acc_no2 like '%" + keywords + "%' or remark like '%" + keywords
+						+ "%') and send_time between '" + timeArray[0]
+						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'"));
+			} else {
+				sqlStr += " and (id like '%" + keywords + "%' or accId like '%" + keywords
+						+ "%' or accNo1 like '%" + keywords
+						+ "%' or accNo2 like '%" + keywords + "%' or remark like '%" + keywords
+						+ "%') and sendTime between '" + timeArray[0]
+						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'";
+				criteria.add(Expression.sql(" (id like '%" + keywords + "%' or acc_id like '%" + keywords
+						+ "%' or acc_no1 like '%" + keywords + "%' or acc_no2 like '%" + keywords + "%' or remark like '%" + keywords
+						+ "%') and send_time between '" + timeArray[0]
+						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'"));
+			}
+		} else if (keywords != null && timeSlot == null) {
+
+			if (!"".equals(orderState)) {
+				sqlStr += " and state='" + orderState + "' and (id like '%" + keywords + "%' or accId like '%"
+						+ keywords + "%' or accNo1 like '%" + keywords
+						+ "%' or accNo2 like '%" + keywords + "%' or remark like '%" + keywords + "%')";
+				criteria.add(Expression.eq("state", orderState));
+				criteria.add(Expression.sql(" (id like '%" + keywords + "%' or acc_id like '%" + keywords
+						+ "%' or acc_no1 like '%" + keywords + "%' or acc_no2 like '%" + keywords + "%' or remark like '%" + keywords
+						+ "%')"));
+			} else {
+				sqlStr += " and (id like '%" + keywords + "%' or accId like '%" + keywords
+						+ "%' or accNo1 like '%" + keywords
+						+ "%' or accNo2 like '%" + keywords + "%' or remark like '%" + keywords + "%')";
+				criteria.add(Expression.sql(" (id like '%" + keywords + "%' or acc_id like '%" + keywords
+						+ "%' or acc_no1 like '%" + keywords + "%' or acc_no2 like '%" + keywords + "%' or remark like '%" + keywords
+						+ "%')"));
+			}
+		} else if (keywords == null && timeSlot != null) {
+			String[] timeArray = timeSlot.split("/");
+			if (!"".equals(orderState)) {
+				sqlStr += " and state='" + orderState + "' and sendTime between '" + timeArray[0]
+						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'";
+				criteria.add(Expression.eq("state", orderState));
+				criteria.add(Expression.sql(" send_time between '" + timeArray[0]
+						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'"));
+			} else {
+				sqlStr += " and sendTime between '" + timeArray[0]
+						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'";
+				criteria.add(Expression.sql(" send_time between '" + timeArray[0]
+						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'"));
+			}
+		} else {
+			if (!"".equals(orderState)) {
+				sqlStr += " and state='" + orderState + "'";
+				criteria.add(Expression.eq("state", orderState));
+			}
+		}
+
+		myTotalCount = getInternateInstance().getTotalCountBySql(sqlStr);
+		lst = getInternateInstance()
+				.getListObjectByPaginationAndCriteria(criteria,
+						config.getOffset(), config.getLimit());
+		return new BasePagingLoadResult<ZcTbOrder>(lst, config.getOffset(),
+				myTotalCount);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#getListOforderDetailByAccNoAndState
+	 * (int, int)
+	 */
+	@Override
+	public List<ZcTbOrderDetail> getListOforderDetailByAccNoAndState(
+			int accNo, int state) {
+		return getOrderServiceInstance().getListOforderDetailByAccNoAndState(
+				accNo, state);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#addOrUpdateOrderDetail
+	 * (org.teltelix.client.pojos.ZcTbOrderDetail)
+	 */
+	@Override
+	public ZcTbOrderDetail addOrUpdateOrderDetail(ZcTbOrderDetail orderDetail) {
+		return getOrderServiceInstance()
+				.addOrUpdateOrderDetail(orderDetail);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.teltelix.client.remoteservice.OrderRemoteService#addOrUpdateOrder
+	 * (org.teltelix.client.pojos.ZcTbOrder)
+	 */
+	@Override
+	public ZcTbOrder addOrUpdateOrder(ZcTbOrder order) {
+		return getOrderServiceInstance().addOrUpdateOrder(order);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#executeUpdateOrderDetailList
+	 * (int, int)
+	 */
+	@Override
+	public int executeUpdateOrderDetailList(int orderId, int currentCustomerId) {
+		return getOrderServiceInstance().executeUpdateOrderDetailList(orderId,
+				currentCustomerId);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#executeDeleteOrderDetailById
+	 * (int)
+	 */
+	@Override
+	public Integer executeDeleteOrderDetailById(int orderDetailId) {
+		return getInternateInstance().deleteObjectById(ZcTbOrderDetail.class,
+				orderDetailId);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.teltelix.client.remoteservice.OrderRemoteService#doPayOrder(int, int,
+	 * int)
+	 */
+	@Override
+	public ZcTbOrder doPayOrder(int orderId, int adminId, int tt) {
+		return getOrderServiceInstance().payOrder(orderId,adminId,tt);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.teltelix.client.remoteservice.OrderRemoteService#getOrderById(int)
+	 */
+	@Override
+	public ZcTbOrder getOrderById(int orderId) {
+		return (ZcTbOrder) getInternateInstance().getObjectById(
+				ZcTbOrder.class, orderId);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#getListOforderDetailById
+	 * (int)
+	 */
+	@Override
+	public List<ZcTbOrderDetail> getListOforderDetailById(int orderid) {
+		return getOrderServiceInstance().getListOfOrderDetailByOrderId(orderid);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.teltelix.client.remoteservice.OrderRemoteService#executeDeleteOrderById
+	 * (int)
+	 */
+	@Override
+	public Integer executeDeleteOrderById(int orderId) {
+		return getOrderServiceInstance().doDeleteOrderByid(orderId);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#executeDeleteOrderByIds
+	 * (java.lang.String)
+	 */
+	@Override
+	public Integer executeDeleteOrderByIds(String theOrderId) {
+		return getOrderServiceInstance().doDelteOrderByids(theOrderId);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.teltelix.client.remoteservice.OrderRemoteService#doChangeOrderStateById
+	 * (int, java.lang.String)
+	 */
+	@Override
+	public Integer doChangeOrderStateById(int theOrderId, String theOrderState) {
+		return getOrderServiceInstance().doChangeOrderStateById(theOrderId,
+				theOrderState);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#doChangeOrderStateByIdAndRemark
+	 * (int, int, java.lang.String, java.lang.String)
+	 */
+	@Override
+	public Integer doChangeOrderStateByIdAndRemark(int theOrderId,
+			int accNo2, String theOrderState, String theRemark) {
+		return getOrderServiceInstance().doChangeOrderStateAndRemarkById(
+				theOrderId, accNo2, theOrderState, theRemark);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.teltelix.client.remoteservice.OrderRemoteService#
+	 * getListOforderDetailByAccNoAndStateAndProdctId(int, int, int)
+	 */
+	@Override
+	public List<ZcTbOrderDetail> getListOforderDetailByAccNoAndStateAndProdctId(
+			int accNo, int state, int productId) {
+		return getOrderServiceInstance()
+				.getListOforderDetailByAccNoAndStateAndProductId(accNo, state,
+						productId);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#doChangeOrderRemarkById
+	 * (int, int, java.lang.String)
+	 */
+	@Override
+	public Integer doChangeOrderRemarkById(int theOrderId, int accNo2,
+			String theRemark) {
+		return getOrderServiceInstance().doChangeOrderRemarkById(theOrderId,
+				accNo2, theRemark);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see
+	 * org.teltelix.client.remoteservice.OrderRemoteService#delOrderdetailUpdateOrderById
+	 * (int)
+	 */
+	@Override
+	public Integer delOrderdetailUpdateOrderById(int orderDetailId) {
+		return getOrderServiceInstance().delOrderdetailUpdateOrderById(
+				orderDetailId);
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.teltelix.client.remoteservice.OrderRemoteService#addProductInShopCart
+	 * (int, int, java.util.List)
+	 */
+	@Override
+	public boolean addProductInShopCart(int theOrderId, int customerType,
+			List<ZcTbProduct> products) {
+		return getOrderServiceInstance().addProductInShopCart(theOrderId,
+				customerType, products);
+	}
+
+}

@@ -1,0 +1,341 @@
+package org.teltelix.server;
+
+import com.extjs.gxt.ui.client.data.BasePagingLoadResult;
+import com.extjs.gxt.ui.client.data.PagingLoadConfig;
+import com.extjs.gxt.ui.client.data.PagingLoadResult;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.hibernate.criterion.DetachedCriteria;
+import org.hibernate.criterion.Expression;
+import org.hibernate.criterion.Order;
+import org.teltelix.client.pojos.ZcTbProduct;
+import org.teltelix.client.pojos.ZcTbType;
+import org.teltelix.client.remoteservice.ProductRemoteService;
+import org.teltelix.service.IGlobalService;
+
+public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
+		implements ProductRemoteService {
+	int mycount = 0;
+	private IGlobalService igs;
+	private String childrensStr;
+
+	/**
+	 * 功能：获得通用接口实现类的实例
+	 */
+	private IGlobalService getInternateInstance() {
+		if (igs == null) {
+			igs = (IGlobalService) getServiceImpl("baseServiceImpl");
+		}
+		return igs;
+	}
+
+	// 单引号加倍，防止值结束其所在的SQL/HQL字符串
+	private static String escapeQuotes(String value) {
+		return value == null ? null : value.replace("'", "''");
+	}
+
+	// 将逗号分隔的类目id（可带单引号）逐个解析为整数后重新拼接
+	private static String toIdList(String ids) {
+		if (ids == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder();
+		for (String part : ids.split(",")) {
+			String id = part.trim();
+			boolean quoted = id.length() >= 2 && id.startsWith("'")
+					&& id.endsWith("'");
+			if (quoted) {
+				id = id.substring(1, id.length() - 1).trim();
+			}
+			int value = Integer.parseInt(id);
+			if (sb.length() > 0) {
+				sb.append(",");
+			}
+			sb.append(quoted ? "'" + value + "'" : String.valueOf(value));
+		}
+		return sb.toString();
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public PagingLoadResult<ZcTbProduct> getListProductByPaging(
+			PagingLoadConfig config) {
+		int myTotalCount = 0;
+		// 取出所有的产品信息
+		List<ZcTbProduct> lst = null;
+		String myKeywords = escapeQuotes((String) config.get("keywords"));
+		String hfTypeId = toIdList((String) config.get("hfTypeId"));
+		Integer state = (Integer) config.get("state");
+
+		String sqlStr = "select count(*) from ZcTbProduct where 1=1 ";
+
+		DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbProduct.class);
+		criteria.addOrder(Order.asc("norms"));
+		criteria.addOrder(Order.asc("id"));
+		if (myKeywords != null) {
+
+			if (hfTypeId != null && !"0".equals(hfTypeId)) {
+				criteria
+						.add(Expression.sql(" type_id in (" + hfTypeId + ")"));
+				sqlStr += " and typeId in (" + hfTypeId + ")";
+			}
+			if (state != null && state == 0) {
+				criteria.add(Expression.eq("state", "0"));
+				sqlStr += " and state='0'";
+			}
+			sqlStr += " and (barcode like '%" + myKeywords
+					+ "%' or name like '%" + myKeywords + "%' or brand like '%"
+					+ myKeywords + "%' or model like '%" + myKeywords
+					+ "%' or unit like '%" + myKeywords + "%' or code like '%"
+					+ myKeywords + "%')";
+
+			criteria.add(Expression.sql(" (barcode like '%" + myKeywords
+					+ "%' or name like '%" + myKeywords + "%' or brand like '%"
+					+ myKeywords + "%' or model like '%" + myKeywords
+					+ "%' or unit like '%" + myKeywords + "%' or code like '%"
+					+ myKeywords + "%')"));
+		} else {
+			if (hfTypeId != null && !"0".equals(hfTypeId)) {
+				criteria
+						.add(Expression.sql(" type_id in (" + hfTypeId + ")"));
+				sqlStr += " and typeId in (" + hfTypeId + ")";
+			}
+			if (state != null && state == 0) {
+				criteria.add(Expression.eq("state", "0"));
+				sqlStr += " and state='0'";
+			}
+		}
+		lst = getInternateInstance().getListObjectByPaginationAndCriteria(
+				criteria, config.getOffset(), config.getLimit());
+		myTotalCount = getInternateInstance().getTotalCountBySql(sqlStr);
+		return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(),
+				myTotalCount);
+	}
+
+	@Override
+	public ZcTbProduct saveProduct(ZcTbProduct myProduct) {
+		return (ZcTbProduct) getInternateInstance().saveObject(myProduct);
+	}
+
+	@Override
+	public int deleteProductByIds(String ids) {
+		return getInternateInstance()
+				.deleteListObject(ZcTbProduct.class, ids);
+	}
+
+	@Override
+	public List<ZcTbType> getChildrenType(ZcTbType zcTbType) {
+		if (zcTbType == null) {
+			List<ZcTbType> myTypeList = new ArrayList<ZcTbType>();
+			ZcTbType rootType = new ZcTbType();
+			rootType.setId(0);
+			rootType.setTypeFid(0);
+			rootType.setName("全部商品");
+			rootType.setIsHaveChildren(true);
+			myTypeList.add(rootType);
+			return myTypeList;
+		} else {
+			@SuppressWarnings("unchecked")
+			List<ZcTbType> myTypeList = (List<ZcTbType>) getInternateInstance()
+					.getList("from ZcTbType where typeFid=" + zcTbType.getId());
+			List<ZcTbType> myNewTypeList = new ArrayList<ZcTbType>();
+			// 判断该类目下是否存在子类
+			for (ZcTbType myChildrenType : myTypeList) {
+				boolean isHaveChildren = isHaveChildren(myChildrenType.getId());
+				myChildrenType.setIsHaveChildren(isHaveChildren);
+				// 如果有子类型，记录其子类型的id
+				if (isHaveChildren) {
+					myChildrenType.setChildrensStr(childrensStr);
+				}
+				myNewTypeList.add(myChildrenType);
+			}
+			return myNewTypeList;
+		}
+	}
+
+	@Override
+	public List<ZcTbType> getChildrenType(Integer parentId) {
+		return null;
+	}
+
+	/**
+	 * 功能:判断是否有子分类，并把子分类的id记录到childrensStr
+	 * 
+	 * @param parentId
+	 * @return 是否有子分类
+	 */
+	@SuppressWarnings("unchecked")
+	private boolean isHaveChildren(int parentId) {
+		childrensStr = "";
+		boolean flag = false;
+		List list = getInternateInstance()
+				.getList("from ZcTbType where typeFid=" + parentId);
+		if (list.size() > 0) {
+			flag = true;
+			for (int i = 0; i < list.size(); i++) {
+				ZcTbType type = (ZcTbType) list.get(i);
+				childrensStr += "'" + type.getId() + "',";
+			}
+			childrensStr = childrensStr.substring(0, childrensStr.length() - 1);
+		}
+		return flag;
+	}
+
+	@Override
+	public ZcTbProduct updateProduct(ZcTbProduct myProduct) {
+		return (ZcTbProduct) getInternateInstance().updateObject(myProduct);
+	}
+
+	@Override
+	public ZcTbType getZcTbTypeById(Integer typeId) {
+		return (ZcTbType) getInternateInstance().getObjectById(
+				ZcTbType.class, typeId);
+	}
+
+	@Override
+	public List<ZcTbType> getTypeList() {
+		return (List<ZcTbType>) getInternateInstance().getList(
+				ZcTbType.class);
+	}
+
+	@Override
+	public ZcTbType addProductType(ZcTbType zcTbType) {
+		return (ZcTbType) getInternateInstance().saveObject(zcTbType);
+	}
+
+	@Override
+	public ZcTbType updateProductType(ZcTbType tbType) {
+		return (ZcTbType) getInternateInstance().updateObject(tbType);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public ZcTbProduct getProductByBarcode(String barcode) {
+		Map<String, String> map = new HashMap<String, String>();
+		map.put("barcode", barcode);
+		List<ZcTbProduct> productList = getInternateInstance()
+				.getListByPagination(ZcTbProduct.class, null, null, map);
+		if (productList.size() > 0) {
+			return productList.get(0);
+		}
+		return null;
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public Integer deleteProductTypeById(Integer id) {
+		List<ZcTbType> lstTypes = (List<ZcTbType>) getInternateInstance()
+				.getList(
+						"FROM ZcTbType z where z.id =" + id + " or z.typeFid="
+								+ id);
+		Integer integer = 0;
+		if (lstTypes != null) {
+			for (ZcTbType zcTbType : lstTypes) {
+				integer = getInternateInstance().deleteObjectById(
+						ZcTbType.class, zcTbType.getId());
+			}
+			return integer;
+		} else {
+			return integer;
+		}
+	}
+
+	@Override
+	public boolean importProduct(String path) {
+		try {
+			InputStream fileIn = new FileInputStream(path);
+
+			// 把读取到的文件创建一个EXECEL对象
+			HSSFWorkbook wb = new HSSFWorkbook(fileIn);
+
+			// 获得第一个工作空间
+			HSSFSheet sheet = wb.getSheetAt(0);
+
+			// 跳过表头，从第二行开始读取
+			for (int j = 1; j <= sheet.getLastRowNum(); j++) {
+				HSSFRow row = sheet.getRow(j);
+
+				// 输出该行的每个单元格
+				for (int i = 0; i < row.getLastCellNum(); i++) {
+					System.out.println("取得值：" + row.getCell(i));
+				}
+
+				System.out.println("*********************************************");
+			}
+		} catch (Exception e) {
+			
+			e.printStackTrace();
+			return false;
+		}
+		return true;
+	}
+
+	@Override
+	public boolean chechProductBarcode(String barcode, Integer id) {
+		String sqlString = "FROM ZcTbProduct z WHERE z.barcode = '" + escapeQuotes(barcode)
+				+ "'";
+
+		if (id != null) {
+			sqlString += " AND z.id != " + id;
+		}
+
+		@SuppressWarnings("unchecked")
+		List<ZcTbProduct> lst = (List<ZcTbProduct>) getInternateInstance()
+				.getList(sqlString);
+		if (lst == null) {
+			return false;
+		}
+		if (lst.size() > 0) {
+			return true;
+		}
+		return false;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * 
+	 * @see org.teltelix.client.remoteservice.ProductRemoteService#
+	 * updataProductStateByIds(java.lang.String, java.lang.String)
+	 */
+	@Override
+	public int updataProductStateByIds(String ids, String state) {
+		String[] arryId = ids.split(",");
+		for (String id : arryId) {
+			ZcTbProduct pd = (ZcTbProduct) getInternateInstance()
+					.getObjectById(ZcTbProduct.class,
+							Integer.valueOf(id));
+			pd.setState(state);
+			this.updateProduct(pd);
+		}
+		return arryId.length;
+	}
+
+	@Override
+	public PagingLoadResult<ZcTbProduct> getListProductByPagingAndDh(
+			PagingLoadConfig config) {
+
+		String sqlStr = "select count(*) from ZcTbProduct where pointSales > 0.0 and state='0'";
+		String myKeywords = (String) config.get("keywords");
+		DetachedCriteria criteria = DetachedCriteria
+				.forClass(ZcTbProduct.class);
+		criteria.add(Expression.gt("pointSales", 0.0));
+		criteria.add(Expression.eq("state", "0"));
+
+		Integer totalCount = getInternateInstance().getTotalCountBySql(sqlStr);
+		@SuppressWarnings("unchecked")
+		List<ZcTbProduct> lst = (List<ZcTbProduct>) getInternateInstance()
+				.getListObjectByPaginationAndCriteria(criteria,
+						config.getOffset(), config.getLimit());
+		return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(),
+				totalCount);
+	}
+}

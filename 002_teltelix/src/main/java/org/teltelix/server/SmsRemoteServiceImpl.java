@@ -1,0 +1,95 @@
+package org.teltelix.server;
+
+import cn._100666.reg.reg.services.sms.SmsService;
+import cn._100666.reg.reg.services.sms.SmsServiceServiceLocator;
+
+import com.extjs.gxt.ui.client.data.BasePagingLoadResult;
+import com.extjs.gxt.ui.client.data.PagingLoadConfig;
+import com.extjs.gxt.ui.client.data.PagingLoadResult;
+
+import java.util.List;
+
+import org.hibernate.criterion.DetachedCriteria;
+import org.teltelix.client.pojos.ZcTbSms;
+import org.teltelix.client.remoteservice.SmsRemoteService;
+import org.teltelix.service.IGlobalService;
+import org.teltelix.service.ISmsService;
+
+public class SmsRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
+		SmsRemoteService {
+
+	private IGlobalService igs;
+	private ISmsService sms;
+
+	private IGlobalService getInternateInstance() {
+		if (igs == null) {
+			igs = (IGlobalService) getServiceImpl("baseServiceImpl");
+		}
+		return igs;
+	}
+
+	private ISmsService getInternateInstanceForSms() {
+		if (sms == null) {
+			sms = (ISmsService) getServiceImpl("smsServiceImpl");
+		}
+		return sms;
+	}
+
+	@Override
+	public PagingLoadResult<ZcTbSms> getListSmsByPaging(PagingLoadConfig config) {
+		int totalCount = 0;
+		List<ZcTbSms> lst = null;
+		String sqlStr = "select count(*) from ZcTbSms";
+		DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbSms.class);
+		totalCount = getInternateInstance().getTotalCountBySql(sqlStr);
+		lst = (List) getInternateInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(),
+				config.getLimit());
+		return new BasePagingLoadResult(lst, config.getOffset(), totalCount);
+
+	}
+
+	@Override
+	public Integer deleteSmsByIds(String ids) {
+		return getInternateInstance().deleteListObject(ZcTbSms.class, ids);
+	}
+
+	@Override
+	public String deleteSmsRemoteByIds(String ids) {
+		System.err.println("先执行远程访问然后进行本地处理...");
+		String returnStr = getInternateInstanceForSms().deleteSmsByIds(ids);
+		System.err.println("old=" + ids + ",new=" + returnStr);
+		String[] strArray = returnStr.split(";");
+		if (!"".equals(strArray[0])) {
+			deleteSmsByIds(strArray[0]);
+		}
+		return strArray[1];
+	}
+
+	@Override
+	public ZcTbSms getSmsById(int id) {
+		return (ZcTbSms) getInternateInstance().getObjectById(ZcTbSms.class,id);
+	}
+
+	@Override
+	public ZcTbSms saveSms(ZcTbSms tbSms) {
+		if (tbSms.getId() == null) {
+			return (ZcTbSms) getInternateInstance().saveObject(tbSms);
+		} else {
+			return (ZcTbSms) getInternateInstance().updateObject(tbSms);
+		}
+	}
+
+	@Override
+	public String getSmsInfo(String acc, String pass) {
+		String returnStr = "";
+		try {
+			SmsServiceServiceLocator smsServiceServiceLocator = new SmsServiceServiceLocator();
+			SmsService smsService = smsServiceServiceLocator.getsms();
+			returnStr = smsService.getInfo(acc, pass);
+			System.err.println("returnStr=" + returnStr);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return returnStr;
+	}
+}

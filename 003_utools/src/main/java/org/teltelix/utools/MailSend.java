@@ -1,0 +1,348 @@
+package org.teltelix.utools;
+
+import java.util.List;
+import java.util.Properties;
+
+import javax.mail.Message;
+import javax.mail.Multipart;
+import javax.mail.Session;
+import javax.mail.Transport;
+import javax.mail.internet.InternetAddress;
+import javax.mail.internet.MimeBodyPart;
+import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
+
+import org.teltelix.client.pojos.ZcTbAttr;
+import org.teltelix.client.pojos.ZcTbCustomer;
+import org.teltelix.client.pojos.ZcTbOrder;
+import org.teltelix.dao.Global;
+import org.teltelix.service.impl.DictServiceImpl;
+
+/**
+ * Settings are static, so every instance shares them. Any constructor that assigns them changes
+ * them for all later sends.
+ */
+public class MailSend {
+	private static String smtpHost = "smtp.sina.com";
+	private static String smtpUser = "mailer@mail.example";
+	private static String smtpPassword = "CHANGE_ME";
+	private static String fromAddress = "mailer<mailer@mail.example>";
+	private static String toAddress = "recipient@mail.example";
+	private static String smtpAuth = "true";
+	private static String bccAddresses[] = new String[] { "bcc1@mail.example",
+			"bcc2@mail.example" };
+	private String contentType = "text/html; charset=utf8";
+	private static String footer = "<br><br>渠道通致力于渠道经销商及未来！ 渠道给力！得渠道者得天下！<br><br>最新优惠活动请访问渠道通官方网站<a href=http://www.portal.example target=_blank>www.portal.example</a><br><br>";// 添加的默认邮件内容
+	private static String header = "${user},<br>您好！订单号${order_id}已经提交,网址${URL_2}";
+	private static String mailType = "";
+	private static ZcTbCustomer customer;
+	private static ZcTbOrder order;
+
+	public MailSend() {
+
+	}
+
+	/**
+	 * Writes over the shared static settings, so it changes them for every MailSend. bccAddresses2
+	 * must have at least one element, because the log line reads index 0.
+	 */
+	public MailSend(String smtpHost2, String smtpUser2, String smtpPassword2,
+			String smtpAuth2, String fromAddress2, String toAddress2,
+			String[] bccAddresses2, String header2) {
+		this.smtpHost = smtpHost2;
+		this.smtpUser = smtpUser2;
+		this.smtpPassword = smtpPassword2;
+		this.smtpAuth = smtpAuth2;
+		this.fromAddress = fromAddress2;
+		this.toAddress = toAddress2;
+		this.bccAddresses = bccAddresses2;
+		this.header = header2;
+
+		// The password is masked in this log line. A null or empty bcc array throws here, before
+		// any mail is sent.
+		System.err.println(this.smtpHost + " " + this.smtpUser + " "
+				+ "******" + " " + this.smtpAuth + " "
+				+ this.fromAddress + " " + this.toAddress + " "
+				+ this.bccAddresses[0] + " " + this.header);
+	}
+
+	/**
+	 * 传递进去邮件模板的key,即ZcTbAttr表中的attrKey。再通过邮件 模板key得到改邮件的发送内容。然他通过sendDbMail方法发送
+	 * 邮件模板的key 接收到的客户对象，例如新人注册则为新客户，等 客户对象 订单 出库，付款，订单id 对象作为方法参数
+	 */
+	public MailSend(String mailTypex, ZcTbCustomer customer1,
+			ZcTbOrder order1) {
+		this.mailType = mailTypex;
+		this.customer = customer1;
+		this.order = order1;
+
+	}
+
+	/**
+	 * 查询发送邮件配置参数
+	 */
+	public String sendDbMail() {
+		String txt = "";
+		String str1 = "渠道通通知";
+		// The subject defaults to str1 unless the type matches one of these keys. Order subjects
+		// need a non-null customer and order, or they throw before the try block.
+		if (this.mailType.equals("MAIL_REGIN")) {
+			str1 = "欢迎新客户"+this.customer.getName();
+		}
+		if (this.mailType.equals("MAIL_ORDER1")) {
+			str1 = "客户"+this.customer.getId()+" 新订单提交"+this.order.getId();
+		}
+		if (this.mailType.equals("MAIL_ORDER2")) {
+			str1 = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"确认信";
+		}
+		if (this.mailType.equals("MAIL_ORDER3")) {
+			str1 = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"收款通知";
+		}
+		if (this.mailType.equals("MAIL_ORDER4")) {
+			str1 = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"出库通知";
+		}
+		if (this.mailType.equals("MAIL_ORDER5")) {
+			str1 = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"发货通知";
+		}
+
+		try {
+			DictServiceImpl service = (DictServiceImpl) Global.getInstance()
+					.getService("dictServiceImpl");
+			// mailType is joined straight into the query text, so it must be one of the fixed
+			// template keys. A key that matches no row leaves content empty.
+			List list = service
+					.getList("from ZcTbAttr where attrKey in('MAIL_HOST','MAIL_USER','MAIL_PASS','MAIL_AUTH','MAIL_TO','MAIL_CC','"
+							+ this.mailType + "','URL_2')");
+			String content = "";
+			String MAIL_HOST = "";
+			String MAIL_USER = "";
+			String MAIL_PASS = "";
+			String MAIL_AUTH = "";
+			String MAIL_TO = "";
+			String MAIL_CC = "";
+			String URL_2 = "";
+			// Keys that are missing stay as "". For example, a missing MAIL_CC splits to {""},
+			// which then gives a single empty bcc address.
+			for (Object obj : list) {
+				ZcTbAttr attr = (ZcTbAttr) obj;
+				if ("MAIL_HOST".equals(attr.getAttrKey())) {
+					MAIL_HOST = attr.getAttrValue();
+					continue;
+				}
+				if ("MAIL_USER".equals(attr.getAttrKey())) {
+					MAIL_USER = attr.getAttrValue();
+					continue;
+				}
+				if ("MAIL_PASS".equals(attr.getAttrKey())) {
+					MAIL_PASS = attr.getAttrValue();
+					continue;
+				}
+				if ("MAIL_AUTH".equals(attr.getAttrKey())) {
+					MAIL_AUTH = attr.getAttrValue();
+					continue;
+				}
+				if ("MAIL_TO".equals(attr.getAttrKey())) {
+					MAIL_TO = attr.getAttrValue();
+					continue;
+				}
+				if ("MAIL_CC".equals(attr.getAttrKey())) {
+					MAIL_CC = attr.getAttrValue();
+					continue;
+				}
+				if (this.mailType.equals(attr.getAttrKey())) {
+					content = attr.getAttrValue();
+					continue;
+				}
+				if ("URL_2".equals(attr.getAttrKey())) {
+					URL_2 = attr.getAttrValue();
+					continue;
+				}
+			}
+			// The customer name is HTML-escaped because the body is sent as text/html. A null name
+			// makes replace throw, and the error is returned as "ERR=...".
+			content = content.replace("${user}", escapeHtml(customer.getName()));
+			String content1 = content.replace("${URL_2}", URL_2);
+			// ${order_id} is left as written when there is no order.
+			if(this.order!=null){
+				content1 = content1.replace("${order_id}",  this.order.getId()+"");
+			}
+			// MAIL_USER is used as the sender, and MAIL_TO is read but never used. content1 is
+			// passed both as the header and as the text, so the body shows it twice.
+			MailSend mailSend2 = new MailSend(MAIL_HOST, MAIL_USER, MAIL_PASS,
+					MAIL_AUTH, MAIL_USER, customer.getEmail(), MAIL_CC
+							.split(","), content1);
+			txt = mailSend2.sendMail(str1, content1);
+		} catch (Exception e) {
+			// Failures come back as "ERR=" plus the message and are never thrown. sendMail itself
+			// returns "OK" or "ERROR".
+			txt = "ERR=" + e.getMessage();
+		}
+		return txt;
+	}
+
+	public static void main(String[] args) {
+
+		ZcTbCustomer customer = new ZcTbCustomer();
+		ZcTbOrder order = new ZcTbOrder();
+		customer.setId(1000);
+		customer.setName("haha");
+		customer.setEmail("customer@mail.example");
+		order.setId(10000);
+
+		MailSend s1 = new MailSend("MAIL_REGIN", customer, order);
+		System.err.println(s1.sendDbMail());
+
+		s1 = new MailSend("MAIL_ORDER5", customer, order);
+		System.err.println(s1.sendDbMail());
+
+	}
+
+	public String sendMail(String str1, String text) {
+		String txt = "ERROR";
+		try {
+			Properties props = new Properties();
+			props.put("mail.smtp.host", smtpHost);
+			props.put("mail.smtp.auth", smtpAuth);
+			// getDefaultInstance caches the first Session it builds, so later calls with a
+			// different host or auth may still get the old properties.
+			Session session = Session.getDefaultInstance(props);
+
+			Message msg = new MimeMessage(session);
+			msg.setFrom(new InternetAddress(fromAddress));
+			InternetAddress toAddresses[] = new InternetAddress[1];
+			toAddresses[0] = new InternetAddress(toAddress);
+			msg.addRecipient(Message.RecipientType.TO, toAddresses[0]);
+			msg.setSubject(str1);
+
+			if (bccAddresses != null) {
+				toAddresses = new InternetAddress[bccAddresses.length];
+				for (int i = 0; i < bccAddresses.length; i++)
+					toAddresses[i] = new InternetAddress(bccAddresses[i]);
+				msg.setRecipients(Message.RecipientType.BCC, toAddresses);
+			}
+
+			// The body is the header, a break, the text, then the fixed footer.
+			text += "<BR><BR>";
+			String content = header + "<BR><BR>" + text + footer;
+			Multipart mp = new MimeMultipart();
+
+			MimeBodyPart mbp = new MimeBodyPart();
+			mbp.setContent(content, contentType + "");
+
+			mp.addBodyPart(mbp);
+
+			msg.setContent(mp);
+			msg.saveChanges();
+
+			Transport transport = session.getTransport("smtp");
+			// The host and credentials are given again here because the session properties hold no
+			// user or password.
+			transport.connect(smtpHost, smtpUser, smtpPassword);
+			transport.sendMessage(msg, msg.getAllRecipients());
+			transport.close();
+			txt = "OK";
+		} catch (Exception ex) {
+			System.out.println("ERROR....." + ex);
+		}
+		System.err.println("send mail result is" + txt);
+		return txt;
+	}
+
+	/**
+	 * The host and port are fixed here and the static settings are ignored. No credentials are
+	 * supplied even though auth is set to true.
+	 */
+	public String doLocalPost(String from, String to, String subject,
+			String conent) {
+		String msg = "ERROR";
+
+		try {
+			java.util.Properties props = new Properties();
+
+			props.put("mail.smtp.host", "smtp.sina.com");
+			props.put("mail.smtp.port", "25");
+			props.put("mail.smtp.auth", "true");
+			props.put("mail.smtp.timeout", "25000");
+
+			Session mailSession;
+			mailSession = Session.getDefaultInstance(props, null);
+
+			String _from = from;
+			String _to = to;
+			String _subject = subject;
+			String _body = conent;
+
+			Message message = new MimeMessage(mailSession);
+			message.setFrom(new InternetAddress(_from));
+			message.setRecipients(Message.RecipientType.TO, InternetAddress
+					.parse(_to, false));
+			message.setSubject(_subject);
+			message.setText(_body);
+
+			Transport.send(message);
+			msg = "OK";
+		} catch (Exception ex) {
+			System.out.println("ERROR....." + ex);
+		}
+
+		return msg;
+	}
+
+	/**
+	 * Returns null for null. Escapes the five HTML-special characters. For example, "a<b" becomes
+	 * "a&lt;b".
+	 */
+	private static String escapeHtml(String s) {
+		if (s == null) {
+			return null;
+		}
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			switch (c) {
+			case '&':
+				sb.append("&amp;");
+				break;
+			case '<':
+				sb.append("&lt;");
+				break;
+			case '>':
+				sb.append("&gt;");
+				break;
+			case '"':
+				sb.append("&quot;");
+				break;
+			case '\'':
+				sb.append("&#39;");
+				break;
+			default:
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
+	/**
+	 * 获取内容中需要替换的内容，即第一个 { 到 } 之间（含括号）的部分
+	 */
+	public String getSymbolName(String strr) {
+		String contentSymble = "";
+		boolean symbleB = false;
+		String strer = strr;
+		char[] ch = strer.toCharArray();
+		for (int j = 0; j < ch.length; j++) {
+			if (ch[j] == '{') {
+				symbleB = true;
+			}
+			if (symbleB) {
+				contentSymble += ch[j];
+			}
+
+			if (ch[j] == '}') {
+				break;
+			}
+		}
+		return contentSymble;
+	}
+
+}

@@ -1,0 +1,160 @@
+package org.teltelix.utools;
+
+import cn._100666.reg.reg.services.sms.SmsService;
+import cn._100666.reg.reg.services.sms.SmsServiceServiceLocator;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import javax.servlet.ServletContext;
+import javax.servlet.ServletContextEvent;
+import javax.servlet.ServletContextListener;
+
+import org.teltelix.client.pojos.ZcTbSms;
+import org.teltelix.dao.Global;
+import org.teltelix.service.ISmsService;
+
+/**
+ * 同步短信服务器到本地系统
+ */
+public class SmsListener implements ServletContextListener {
+	// 得到servlet的ServletContextEvent
+	protected ServletContextEvent sce = null;
+	protected ServletContext servletContext = null;
+	String syncTime = "";
+
+	public SmsListener() {
+
+	}
+
+	public SmsListener(ServletContext sc) {
+		this.servletContext = sc;
+	}
+
+	// 线程：定时同步未发送的短信
+	private Thread synchroThread = new Thread() {
+		public void run() {
+			while (true) {
+				try {
+					Thread.sleep(4000L);
+					startSynchroSms();
+				} catch (Exception ex) {
+				}
+			}
+		}
+	};
+
+	/**
+	 * 同步短信
+	 */
+	public void startSynchroSms() {
+		try {
+			DateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+			ISmsService smsService = (ISmsService) Global.getInstance()
+					.getService("smsServiceImpl");
+
+			// Returns early when there is nothing to send, so the web service is only called when
+			// there is work.
+			List unsendList = smsService.getUnSendList();
+			if (unsendList == null || unsendList.size() <= 0)
+				return;
+
+			SmsServiceServiceLocator loc = new SmsServiceServiceLocator();
+			SmsService serv = loc.getsms();
+
+			Object[] wsSmsList = new Object[unsendList.size()];
+			for (int i = 0; i < unsendList.size(); i++) {
+				ZcTbSms zzzs = (ZcTbSms) unsendList.get(i);
+				cn.orderx.webservice.ZcTbSms wsz = new cn.orderx.webservice.ZcTbSms();
+
+				wsz.setSmsid(zzzs.getId());
+				wsz.setAcc(zzzs.getAcc());
+				wsz.setBal((zzzs.getBal() == null ? 0 : zzzs.getBal()));
+				wsz.setContent(zzzs.getContent());
+				wsz.setCnt(zzzs.getCnt() == null ? 0 : zzzs.getCnt());
+				wsz.setPass(zzzs.getPass());
+				wsz.setReceiver(zzzs.getReceiver());
+				wsz.setState(zzzs.getState());
+				wsz.setSender(zzzs.getSender() == null ? "" : zzzs.getSender());
+				Calendar xwztime0 = Calendar.getInstance();
+				// A null send time throws here. The whole batch is then dropped until the next
+				// poll.
+				xwztime0.setTime(zzzs.getSendTime());
+				wsz.setSendTime(xwztime0);
+				wsSmsList[i] = wsz;
+			}
+
+			Object[] returnObjs = serv.doSynchroSmsInfo(wsSmsList);
+			if (returnObjs.length > 0) {// 将本地数据库的值为通知云平台的LOG进行更新
+				for (Object obj : returnObjs) {
+					System.err.println("object=" + obj.toString());
+					// Each reply has the form "status_fields". Only status "1" is saved. The
+					// fields are split on ',' and read by position 0 to 10, so a content value
+					// containing ',' shifts every field after it.
+					String[] returnInfos = obj.toString().split("_");
+					if ("1".equals(returnInfos[0])) {
+						String xwzSmsInforStr = returnInfos[1];
+						String[] n1 = xwzSmsInforStr.split(",");
+						ZcTbSms sms = new ZcTbSms();
+						sms.setId(Integer.parseInt(n1[0]));
+						sms.setReceiver(n1[1]);
+						sms.setContent(n1[2]);
+						// String.split never yields null elements, so these checks always pass. An
+						// empty time string makes parse throw.
+						if (n1[3] != null) {
+							Date dd = sdf.parse(n1[3]);
+							System.err.println("SendTime=" + n1[3] + ",format="
+									+ sdf.format(dd));
+							sms.setSendTime(dd);
+						}
+						sms.setState("1");
+						sms.setAcc(n1[5]);
+						sms.setPass(n1[6]);
+						sms.setSender(n1[7]);
+
+						sms.setCnt(Integer.parseInt(n1[8]));
+						if (n1[9] != null) {
+							Date dd = sdf.parse(n1[9]);
+
+							System.err.println("RecvTime=" + n1[9]
+									+ ",format=" + sdf.format(dd));
+							sms.setRecvTime(dd);
+						}
+						sms.setBal(Double.parseDouble(n1[10]));
+
+						smsService.saveSms(sms);
+
+					}
+				}
+			}
+
+		} catch (Exception ex) {
+			ex.printStackTrace();
+		}
+	}
+
+	public void contextInitialized(ServletContextEvent sce) {
+		// 初始化，保存servletContext
+		this.sce = sce;
+		// Uses the context from the constructor if one was given, otherwise the one from the
+		// event. syncTime is read but does not set the interval.
+		syncTime = this.servletContext == null ? this.sce.getServletContext()
+				.getInitParameter("SynchroSmsTime") : this.servletContext
+						.getInitParameter("SynchroSmsTime");
+		synchroThread.start();
+	}
+
+	/**
+	 * web应用关闭时的动作
+	 * 
+	 * @see javax.servlet.ServletContextListener#contextDestroyed(javax.servlet.ServletContextEvent)
+	 */
+	public void contextDestroyed(ServletContextEvent sce) {
+		// Thread.stop is deprecated and stops the thread wherever it happens to be running.
+		synchroThread.stop();
+	}
+
+}
