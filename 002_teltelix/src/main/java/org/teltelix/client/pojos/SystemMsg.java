@@ -1,0 +1,2 @@
+package org.teltelix.client.pojos;
+public class SystemMsg implements java.io.Serializable {}

@@ -1,0 +1,2 @@
+package org.teltelix.client.pojos;
+public class TbMenber implements java.io.Serializable {}
