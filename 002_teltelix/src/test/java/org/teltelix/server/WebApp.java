@@ -14,6 +14,9 @@ import java.util.List;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.ServerSetup;
+
 /**
  * Starts the exploded WAR (target/bsmms) once per test run from its own web.xml, and speaks
  * GWT-RPC to its servlets.
@@ -22,6 +25,16 @@ public class WebApp {
 	public static final int PORT = 18080;
 	public static final String BASE = "http://localhost:" + PORT + "/";
 	private static WebAppContext context;
+	private static GreenMail mail;
+
+	/** A real SMTP server on port 25 of this machine, where the MAIL_HOST setting (localhost) sends. */
+	public static synchronized GreenMail mail() {
+		if (mail == null) {
+			mail = new GreenMail(new ServerSetup(25, "localhost", ServerSetup.PROTOCOL_SMTP));
+			mail.start();
+		}
+		return mail;
+	}
 
 	public static synchronized WebAppContext start() throws Exception {
 		if (context == null) {
