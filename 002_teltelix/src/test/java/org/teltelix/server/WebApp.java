@@ -11,7 +11,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.Servlet;
+
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -52,7 +55,8 @@ public class WebApp {
 	/** The servlet instance the container created under that name in web.xml. */
 	@SuppressWarnings("unchecked")
 	public static <T> T servlet(String name) throws Exception {
-		return (T) start().getServletHandler().getServlet(name).getServlet();
+		Servlet servlet = start().getServletHandler().getServlet(name).getServlet();
+		return (T) (servlet instanceof ServletHolder.Wrapper ? ((ServletHolder.Wrapper) servlet).getWrapped() : servlet);
 	}
 
 	/** Calls a method of an RPC service over HTTP; arguments are Strings or ints. Returns the raw answer. */
