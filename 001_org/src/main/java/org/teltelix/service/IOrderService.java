@@ -81,8 +81,9 @@ public interface IOrderService {
 	public int doDelteOrderByids(String ids);
 
 	/**
-	 * Adds qty of product id to lst and reports whether it was added.
+	 * Adds one piece of each product of lst to order id, priced for customerType, and reports
+	 * whether any was added.
 	 */
-	public boolean addProductInShopCart(int id, int qty,
+	public boolean addProductInShopCart(int id, int customerType,
 			List<ZcTbProduct> lst);
 }
