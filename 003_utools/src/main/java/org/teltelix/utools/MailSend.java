@@ -236,8 +236,12 @@ public class MailSend {
 
 			Transport transport = session.getTransport("smtp");
 			// The host and credentials are given again here because the session properties hold no
-			// user or password.
-			transport.connect(smtpHost, smtpUser, smtpPassword);
+			// user or password; the credentials only when smtpAuth is "true", since any given
+			// credentials make JavaMail log in to a server that offers AUTH.
+			if ("true".equals(smtpAuth))
+				transport.connect(smtpHost, smtpUser, smtpPassword);
+			else
+				transport.connect(smtpHost, null, null);
 			transport.sendMessage(msg, msg.getAllRecipients());
 			transport.close();
 			txt = "OK";
