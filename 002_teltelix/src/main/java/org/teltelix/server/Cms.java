@@ -13,6 +13,7 @@ import org.teltelix.client.pojos.ZcTbAttr;
 import org.teltelix.client.pojos.ZcTbDict;
 import org.teltelix.client.pojos.ZcTbNews;
 import org.teltelix.comm.MyBaseGxtHttpServlet;
+import org.teltelix.service.IClient;
 import org.teltelix.service.IDictService;
 import org.teltelix.service.IGlobalService;
 
@@ -90,6 +91,7 @@ public class Cms extends MyBaseGxtHttpServlet {
 			String myId = req.getParameter("id");
 			
 			ZcTbNews myTbNews = (ZcTbNews) getInternateInstance().getObjectById(ZcTbNews.class, Integer.parseInt(myId));
+			((IClient) getServiceImpl("client")).updateNewsClickById(myTbNews.getId());
 			
 			//分类
         	String myType = "新闻";

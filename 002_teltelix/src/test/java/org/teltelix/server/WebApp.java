@@ -3,6 +3,8 @@ package org.teltelix.server;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.CookieHandler;
+import java.net.CookieManager;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -10,6 +12,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.servlet.Servlet;
 
@@ -29,6 +32,7 @@ public class WebApp {
 	public static final String BASE = "http://localhost:" + PORT + "/";
 	private static WebAppContext context;
 	private static GreenMail mail;
+	private static final String STRING = "java.lang.String/2004016611";
 
 	/** A real SMTP server on port 25 of this machine, where the MAIL_HOST setting (localhost) sends. */
 	public static synchronized GreenMail mail() {
@@ -41,6 +45,7 @@ public class WebApp {
 
 	public static synchronized WebAppContext start() throws Exception {
 		if (context == null) {
+			CookieHandler.setDefault(new CookieManager());// rpc calls keep their session
 			Server server = new Server(PORT);
 			WebAppContext ctx = new WebAppContext("target/bsmms", "/");
 			// the tests share the application's classes, so they can reach its servlets and beans
@@ -63,7 +68,7 @@ public class WebApp {
 		return (T) servlet;
 	}
 
-	/** Calls a method of an RPC service over HTTP; arguments are Strings or ints. Returns the raw answer. */
+	/** Calls a method of an RPC service over HTTP; arguments are Strings, ints or maps of Strings. Returns the raw answer. */
 	public static String rpc(String path, String service, String method, Object... args) throws Exception {
 		start();
 		String intf = "org.teltelix.client.remoteservice." + service;
@@ -78,10 +83,18 @@ public class WebApp {
 		body.append(index(strings, BASE + "teltelix/")).append(index(strings, policy)).append(index(strings, intf))
 				.append(index(strings, method)).append(args.length).append('|');
 		for (Object arg : args) {
-			body.append(index(strings, arg instanceof String ? "java.lang.String/2004016611" : "I"));
+			body.append(index(strings, arg instanceof String ? STRING : arg instanceof Map ? "java.util.Map" : "I"));
 		}
 		for (Object arg : args) {
-			body.append(arg instanceof String ? index(strings, (String) arg) : arg + "|");
+			if (arg instanceof Map) {
+				body.append(index(strings, "java.util.HashMap/1797211028")).append(((Map<?, ?>) arg).size()).append('|');
+				for (Map.Entry<?, ?> e : ((Map<?, ?>) arg).entrySet()) {
+					body.append(index(strings, STRING)).append(index(strings, (String) e.getKey()))
+							.append(index(strings, STRING)).append(index(strings, (String) e.getValue()));
+				}
+			} else {
+				body.append(arg instanceof String ? index(strings, (String) arg) : arg + "|");
+			}
 		}
 		StringBuilder request = new StringBuilder("7|0|" + strings.size() + "|");
 		for (String s : strings) {
