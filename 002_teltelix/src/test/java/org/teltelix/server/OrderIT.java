@@ -142,6 +142,7 @@ public class OrderIT {
 		OrderRemoteServiceImpl s = WebApp.servlet("order");
 		IOrderService service = bean("orderServiceImpl");
 		ICustomerService customers = bean("customerServiceImpl");
+		CustomerRemoteServiceImpl funds = WebApp.servlet("customer");
 		ZcTbCustomer c = customer();
 		ZcTbOrder o = order(c, "2", 300);
 		assertNull(s.doPayOrder(o.getId(), 1, 88));
@@ -162,21 +163,22 @@ public class OrderIT {
 	@Test
 	public void dealerDepositAndWithdrawal() throws Exception {
 		ICustomerService customers = bean("customerServiceImpl");
+		CustomerRemoteServiceImpl funds = WebApp.servlet("customer");
 		ZcTbCustomer c = customer();
 		ZcTbOperate op = new ZcTbOperate();
 		op.setAccId(c.getId());
 		op.setTc("RMB");
 		op.setTt(1);
 		op.setCash(100.0);
-		assertNotNull(customers.doOperate(op).getId());
+		assertNotNull(funds.doOperate(op).getId());
 		op = new ZcTbOperate();
 		op.setAccId(c.getId());
 		op.setTc("RMB");
 		op.setTt(2);
 		op.setCash(-130.0);
-		assertNull(customers.doOperate(op));
+		assertNull(funds.doOperate(op));
 		op.setCash(-30.0);
-		customers.doOperate(op);
+		funds.doOperate(op);
 		assertEquals(70.0, customers.getMasterByAccIdAndTc(c.getId(), "RMB").getBal(), 0.001);
 		assertEquals(2, customers.getTranByAccIdAndTc(c.getId(), "RMB").size());
 	}

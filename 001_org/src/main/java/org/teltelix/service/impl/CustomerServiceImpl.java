@@ -164,9 +164,8 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 	@Override
 	public int getCustomerCountByComIdAndUserTypeValue(int comId,
 			String userType) {
-		// comId is an int, so joining it into the query cannot add query text.
-		return countByHql("select count(*) from ZcTbCustomer where admin = 0 and comId = " + comId + " and userType = ?",
-				new String[] { userType });
+		return countByHql("select count(*) from ZcTbCustomer where admin = 0 and str(comId) = ? and userType = ?",
+				new String[] { String.valueOf(comId), userType });
 	}
 
 }
