@@ -14,8 +14,8 @@ public class SmsServiceServiceLocator extends org.apache.axis.client.Service imp
         super(wsdlLoc, sName);
     }
 
-    // Use to get a proxy class for sms
-    private String sms_address = "http://sms-gateway.example/reg/services/sms";
+    // Use to get a proxy class for sms; the system property sms.address points it at another gateway
+    private String sms_address = System.getProperty("sms.address", "http://sms-gateway.example/reg/services/sms");
     
     public String getsmsAddress() {
         return sms_address;
