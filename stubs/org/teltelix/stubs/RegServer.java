@@ -17,7 +17,7 @@ import cn.orderx.webservice.ZcTbRegmsg;
 public class RegServer {
 
 	public ZcTbRegmsg deliverRegInfo(ZcTbRegmsg regmsg) throws AxisFault {
-		throw new AxisFault("no licence for serial " + regmsg.getReg3() + " (" + regmsg.getReg1() + "), registration refused");
+		throw new AxisFault("no licence for serial " + regmsg.getReg3() + ", registration refused");
 	}
 
 	/** Starts the server at http://localhost:port/axis/services/reg */
