@@ -37,6 +37,17 @@ public class SmsIT {
 		return m;
 	}
 
+	/** The message once the listener has stored it back as sent (it syncs every 4 s). */
+	static ZcTbSms sent(int id) throws Exception {
+		ZcTbSms m = sms.getSmsById(id);
+		for (int i = 0; i < 60 && !"1".equals(m.getState()); i++) {
+			Thread.sleep(500);
+			m = sms.getSmsById(id);
+		}
+		assertEquals("1", m.getState());
+		return m;
+	}
+
 	@Test
 	public void queueSavesListsGetsAndDeletes() throws Exception {
 		// state "1": already sent, so the listener leaves these alone
@@ -65,12 +76,7 @@ public class SmsIT {
 	public void listenerSendsThenGatewayReportsAndDeletes() throws Exception {
 		String acc = "it" + System.nanoTime();
 		int id = sms.saveSms(message(acc, "0")).getId();
-		ZcTbSms sent = sms.getSmsById(id);
-		for (int i = 0; i < 60 && !"1".equals(sent.getState()); i++) {
-			Thread.sleep(500);
-			sent = sms.getSmsById(id);
-		}
-		assertEquals("1", sent.getState());
+		ZcTbSms sent = sent(id);
 		assertNotNull(sent.getRecvTime());
 		assertEquals(Integer.valueOf(1), sent.getCnt());
 		assertEquals(99.9, sent.getBal(), 0.001);
@@ -81,6 +87,18 @@ public class SmsIT {
 
 		assertTrue(sms.deleteSmsRemoteByIds(String.valueOf(id)).contains("1"));
 		assertNull(sms.getSmsById(id));
+	}
+
+	@Test
+	public void listenerSendsContentWithCommasAndNoSendTime() throws Exception {
+		ZcTbSms m = message("it" + System.nanoTime(), "0");
+		m.setContent("货已发出,请查收_谢谢");
+		m.setSendTime(null);
+		ZcTbSms sent = sent(sms.saveSms(m).getId());
+		assertEquals("货已发出,请查收_谢谢", sent.getContent());
+		assertNotNull(sent.getSendTime());
+		assertEquals(Integer.valueOf(1), sent.getCnt());
+		sms.deleteSmsByIds(String.valueOf(sent.getId()));
 	}
 
 	@Test

@@ -5,6 +5,8 @@ import cn._100666.reg.reg.services.sms.SmsServiceServiceLocator;
 
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
@@ -80,9 +82,8 @@ public class SmsListener implements ServletContextListener {
 				wsz.setState(zzzs.getState());
 				wsz.setSender(zzzs.getSender() == null ? "" : zzzs.getSender());
 				Calendar xwztime0 = Calendar.getInstance();
-				// A null send time throws here. The whole batch is then dropped until the next
-				// poll.
-				xwztime0.setTime(zzzs.getSendTime());
+				// A message without a send time is sent now.
+				xwztime0.setTime(zzzs.getSendTime() == null ? new Date() : zzzs.getSendTime());
 				wsz.setSendTime(xwztime0);
 				wsSmsList[i] = wsz;
 			}
@@ -92,12 +93,16 @@ public class SmsListener implements ServletContextListener {
 				for (Object obj : returnObjs) {
 					System.err.println("object=" + obj.toString());
 					// Each reply has the form "status_fields". Only status "1" is saved. The
-					// fields are split on ',' and read by position 0 to 10, so a content value
-					// containing ',' shifts every field after it.
-					String[] returnInfos = obj.toString().split("_");
+					// fields are split on ',' and read by position 0 to 10; the pieces of a content
+					// value containing ',' are joined back first.
+					String[] returnInfos = obj.toString().split("_", 2);
 					if ("1".equals(returnInfos[0])) {
 						String xwzSmsInforStr = returnInfos[1];
-						String[] n1 = xwzSmsInforStr.split(",");
+						List<String> fields = new ArrayList<String>(Arrays.asList(xwzSmsInforStr.split(",", -1)));
+						while (fields.size() > 11) {
+							fields.set(2, fields.get(2) + "," + fields.remove(3));
+						}
+						String[] n1 = fields.toArray(new String[0]);
 						ZcTbSms sms = new ZcTbSms();
 						sms.setId(Integer.parseInt(n1[0]));
 						sms.setReceiver(n1[1]);
