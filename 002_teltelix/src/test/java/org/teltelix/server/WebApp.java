@@ -11,7 +11,10 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.servlet.Servlet;
+
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.servlet.ServletHolder;
 import org.eclipse.jetty.webapp.WebAppContext;
 
 import com.icegreen.greenmail.util.GreenMail;
@@ -52,7 +55,12 @@ public class WebApp {
 	/** The servlet instance the container created under that name in web.xml. */
 	@SuppressWarnings("unchecked")
 	public static <T> T servlet(String name) throws Exception {
-		return (T) start().getServletHandler().getServlet(name).getServlet();
+		Servlet servlet = start().getServletHandler().getServlet(name).getServlet();
+		// Jetty wraps servlets that don't support async; hand back the application's own one
+		while (servlet instanceof ServletHolder.Wrapper) {
+			servlet = ((ServletHolder.Wrapper) servlet).getWrapped();
+		}
+		return (T) servlet;
 	}
 
 	/** Calls a method of an RPC service over HTTP; arguments are Strings or ints. Returns the raw answer. */
