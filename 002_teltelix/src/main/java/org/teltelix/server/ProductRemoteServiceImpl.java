@@ -164,7 +164,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public List<ZcTbType> getChildrenType(Integer parentId) {
-		return null;
+		return getChildrenType(parentId == null ? null : new ZcTbType(parentId, null, null));
 	}
 
 	/**
@@ -263,6 +263,10 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			// 跳过表头，从第二行开始读取
 			for (int j = 1; j <= sheet.getLastRowNum(); j++) {
 				HSSFRow row = sheet.getRow(j);
+				// 空行没有行对象，跳过
+				if (row == null) {
+					continue;
+				}
 
 				// 输出该行的每个单元格
 				for (int i = 0; i < row.getLastCellNum(); i++) {
