@@ -95,8 +95,8 @@ public class UploadFileImpl extends HttpServlet {
 						name = new File(name).getName();
 					}
 					try {
-						item
-								.write(new File(uploadPath + name));
+						// getRealPath 返回的目录不带结尾的分隔符
+						item.write(new File(uploadPath, name));
 					} catch (Exception ex) {
 						logger(ex.getMessage());
 					}
