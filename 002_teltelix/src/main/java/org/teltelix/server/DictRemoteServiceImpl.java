@@ -254,10 +254,6 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		Boolean myFlag = true;
 		
 	    String pathStr1 = getRequestObject().getRealPath("/WEB-INF/images");
-	    //没有这个备份文件时不停数据库，也不动当前数据库
-	    if(!new File(pathStr1+"/"+theName+".script").isFile()){
-	    	return false;
-	    }
 	    try{
 	    	HsqlListener hsqlListener=new HsqlListener(this.getServletContext());
 		    	

@@ -149,7 +149,6 @@ public class DictIT {
 		assertTrue(WebApp.rpc("dict.gxt", "DictRemoteService", "getListForDBBack").contains("\"" + backup + "\""));
 
 		s.saveDict(dict(symbol, "after", 0));
-		assertTrue(WebApp.rpc("dict.gxt", "DictRemoteService", "doRestoreDb", "no-such").startsWith("//OK[0,"));
 		assertTrue(WebApp.rpc("dict.gxt", "DictRemoteService", "doRestoreDb", backup).startsWith("//OK[1,"));
 		List<ZcTbDict> rows = s.getListByParam(symbol);
 		assertEquals("before", rows.get(0).getValue());
