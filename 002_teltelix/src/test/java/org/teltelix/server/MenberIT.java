@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import java.util.List;
 
 import org.junit.Test;
-import org.springframework.web.context.support.WebApplicationContextUtils;
 import org.teltelix.client.pojos.SystemMsg;
 import org.teltelix.client.pojos.TbMenber;
 import org.teltelix.service.IGlobalService;
@@ -34,15 +33,14 @@ public class MenberIT {
 
 	@Test
 	public void systemMessagesAreThoseOfTheUser() throws Exception {
-		IGlobalService base = (IGlobalService) WebApplicationContextUtils
-				.getWebApplicationContext(WebApp.start().getServletContext()).getBean("baseServiceImpl");
+		MenberRemoteServiceImpl menber = WebApp.servlet("menber");
+		IGlobalService base = (IGlobalService) menber.getServiceImpl("baseServiceImpl");
 		for (int user : new int[] { 901, 902 }) {
 			SystemMsg msg = new SystemMsg();
 			msg.setUserId(user);
 			msg.setContent("for " + user);
 			base.saveObject(msg);
 		}
-		MenberRemoteServiceImpl menber = WebApp.servlet("menber");
 		List<SystemMsg> msgs = menber.getSysteMsg(901);
 		assertTrue(msgs.size() > 0);
 		for (SystemMsg msg : msgs) {

@@ -10,7 +10,6 @@ import java.util.List;
 import javax.mail.Message;
 
 import org.junit.Test;
-import org.springframework.web.context.support.WebApplicationContextUtils;
 import org.teltelix.client.pojos.*;
 import org.teltelix.service.ICustomerService;
 import org.teltelix.service.IOrderService;
@@ -22,7 +21,7 @@ public class OrderIT {
 	static long seq = System.nanoTime();
 
 	static <T> T bean(String name) throws Exception {
-		return (T) WebApplicationContextUtils.getWebApplicationContext(WebApp.start().getServletContext()).getBean(name);
+		return (T) ((MyBaseRemoteServiceServlet) WebApp.servlet("order")).getServiceImpl(name);
 	}
 
 	/** A new customer with an e-mail address and its RMB master row. */

@@ -3,12 +3,7 @@ package org.teltelix.server;
 import static org.junit.Assert.assertTrue;
 
 import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.io.PrintStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -57,15 +52,9 @@ public class RegIT {
 
 	/** DictRemoteService.SaveAttrList over GWT-RPC with settings rows {attrKey, attrValue}. */
 	static String saveAttrList(String[]... rows) throws Exception {
-		WebApp.start();
 		String intf = "org.teltelix.client.remoteservice.DictRemoteService";
-		String policy = null;
+		String policy = WebApp.policy(intf);
 		String attr = null;
-		for (String line : Files.readAllLines(Paths.get("target/bsmms/WEB-INF/deploy/teltelix/rpcPolicyManifest/manifest.txt"))) {
-			if (line.startsWith(intf + ",")) {
-				policy = line.substring(line.indexOf(',') + 1).trim().replace(".gwt.rpc", "");
-			}
-		}
 		for (String line : Files.readAllLines(Paths.get("target/bsmms/teltelix/" + policy + ".gwt.rpc"))) {
 			if (line.startsWith("org.teltelix.client.pojos.ZcTbAttr,")) {
 				attr = line.split(", ")[5];
@@ -80,21 +69,6 @@ public class RegIT {
 			body.append("7|8|").append(strings.size() - 1).append('|').append(strings.size()).append("|0|0|9|");
 		}
 		String request = "7|0|" + strings.size() + "|" + String.join("|", strings) + "|" + body;
-		HttpURLConnection con = (HttpURLConnection) new URL(WebApp.BASE + "teltelix/dict.gxt").openConnection();
-		con.setDoOutput(true);
-		con.setRequestProperty("Content-Type", "text/x-gwt-rpc; charset=utf-8");
-		con.setRequestProperty("X-GWT-Module-Base", WebApp.BASE + "teltelix/");
-		con.setRequestProperty("X-GWT-Permutation", policy);
-		try (OutputStream out = con.getOutputStream()) {
-			out.write(request.getBytes(StandardCharsets.UTF_8));
-		}
-		ByteArrayOutputStream answer = new ByteArrayOutputStream();
-		try (InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream()) {
-			byte[] buffer = new byte[4096];
-			for (int n; (n = in.read(buffer)) > 0;) {
-				answer.write(buffer, 0, n);
-			}
-		}
-		return new String(answer.toByteArray(), StandardCharsets.UTF_8);
+		return WebApp.post("dict.gxt", policy, request);
 	}
 }

@@ -68,12 +68,7 @@ public class WebApp {
 	public static String rpc(String path, String service, String method, Object... args) throws Exception {
 		start();
 		String intf = "org.teltelix.client.remoteservice." + service;
-		String policy = null;
-		for (String line : Files.readAllLines(Paths.get("target/bsmms/WEB-INF/deploy/teltelix/rpcPolicyManifest/manifest.txt"))) {
-			if (line.startsWith(intf + ",")) {
-				policy = line.substring(line.indexOf(',') + 1).trim().replace(".gwt.rpc", "");
-			}
-		}
+		String policy = policy(intf);
 		List<String> strings = new ArrayList<String>();
 		StringBuilder body = new StringBuilder();
 		body.append(index(strings, BASE + "teltelix/")).append(index(strings, policy)).append(index(strings, intf))
@@ -97,13 +92,30 @@ public class WebApp {
 			request.append(s.replace("\\", "\\\\").replace("|", "\\!")).append('|');
 		}
 		request.append(body);
+		return post(path, policy, request.toString());
+	}
+
+	/** The strong name of the serialization policy that the GWT compile wrote for the service interface. */
+	public static String policy(String intf) throws Exception {
+		String policy = null;
+		for (String line : Files.readAllLines(Paths.get("target/bsmms/WEB-INF/deploy/teltelix/rpcPolicyManifest/manifest.txt"))) {
+			if (line.startsWith(intf + ",")) {
+				policy = line.substring(line.indexOf(',') + 1).trim().replace(".gwt.rpc", "");
+			}
+		}
+		return policy;
+	}
+
+	/** Posts a GWT-RPC request to the servlet at path under the module and returns the raw answer. */
+	public static String post(String path, String policy, String request) throws Exception {
+		start();
 		HttpURLConnection con = (HttpURLConnection) new URL(BASE + "teltelix/" + path).openConnection();
 		con.setDoOutput(true);
 		con.setRequestProperty("Content-Type", "text/x-gwt-rpc; charset=utf-8");
 		con.setRequestProperty("X-GWT-Module-Base", BASE + "teltelix/");
 		con.setRequestProperty("X-GWT-Permutation", policy);
 		OutputStream out = con.getOutputStream();
-		out.write(request.toString().getBytes(StandardCharsets.UTF_8));
+		out.write(request.getBytes(StandardCharsets.UTF_8));
 		out.close();
 		InputStream in = con.getResponseCode() < 400 ? con.getInputStream() : con.getErrorStream();
 		ByteArrayOutputStream answer = new ByteArrayOutputStream();
