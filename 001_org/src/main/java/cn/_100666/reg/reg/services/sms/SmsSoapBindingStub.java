@@ -7,13 +7,9 @@ import cn.orderx.webservice.ZcTbSms;
  * application calls (getInfo, doSynchroSmsInfo, doDeleteSmsInfo) are wired.
  */
 public class SmsSoapBindingStub extends org.apache.axis.client.Stub implements SmsService {
-    private java.util.Vector cachedSerClasses = new java.util.Vector();
-    private java.util.Vector cachedSerQNames = new java.util.Vector();
-    private java.util.Vector cachedSerFactories = new java.util.Vector();
-    private java.util.Vector cachedDeserFactories = new java.util.Vector();
-
     static final String NS = "http://sms-gateway.example/reg/services/sms";
     static final javax.xml.namespace.QName XSD_STRING = new javax.xml.namespace.QName("http://www.w3.org/2001/XMLSchema", "string");
+    static final javax.xml.namespace.QName SMS = new javax.xml.namespace.QName("http://webservice.orderx.cn", "ZcTbSms");
     static final javax.xml.namespace.QName SOAP_ARRAY = new javax.xml.namespace.QName("http://schemas.xmlsoap.org/soap/encoding/", "Array");
 
     static org.apache.axis.description.OperationDesc [] _operations;
@@ -51,10 +47,6 @@ public class SmsSoapBindingStub extends org.apache.axis.client.Stub implements S
             super.service = service;
         }
         ((org.apache.axis.client.Service)super.service).setTypeMappingVersion("1.2");
-        cachedSerQNames.add(new javax.xml.namespace.QName("http://webservice.orderx.cn", "ZcTbSms"));
-        cachedSerClasses.add(ZcTbSms.class);
-        cachedSerFactories.add(org.apache.axis.encoding.ser.BeanSerializerFactory.class);
-        cachedDeserFactories.add(org.apache.axis.encoding.ser.BeanDeserializerFactory.class);
     }
 
     protected org.apache.axis.client.Call createCall() throws java.rmi.RemoteException {
@@ -71,10 +63,8 @@ public class SmsSoapBindingStub extends org.apache.axis.client.Stub implements S
             }
             // the bean mapping is registered on every call, as the type mappings live in the call
             _call.setEncodingStyle(org.apache.axis.Constants.URI_SOAP11_ENC);
-            for (int i = 0; i < cachedSerFactories.size(); ++i) {
-                _call.registerTypeMapping((Class) cachedSerClasses.get(i), (javax.xml.namespace.QName) cachedSerQNames.get(i),
-                        (Class) cachedSerFactories.get(i), (Class) cachedDeserFactories.get(i), false);
-            }
+            _call.registerTypeMapping(ZcTbSms.class, SMS,
+                    org.apache.axis.encoding.ser.BeanSerializerFactory.class, org.apache.axis.encoding.ser.BeanDeserializerFactory.class, false);
             return _call;
         }
         catch (java.lang.Throwable _t) {
