@@ -36,10 +36,9 @@ public class SmsGateway {
 				ZcTbSms sms = (ZcTbSms) data[i];
 				int parts = Math.max(1, (text(sms.getContent()).length() + PART - 1) / PART);
 				Double used = spent.get(sms.getAcc());
-				double total = (used == null ? 0 : used) + parts * PRICE;
-				spent.put(sms.getAcc(), total);
+				spent.put(sms.getAcc(), (used == null ? 0 : used) + parts * PRICE);
 				sms.setCnt(parts);
-				sms.setBal(Math.round((CREDIT - total) * 100) / 100.0);
+				sms.setBal(balance(sms.getAcc()));
 				sms.setState("1");
 				held.put(sms.getSmsid(), sms);
 				answers[i] = "1_" + sms.getSmsid() + "," + text(sms.getReceiver()) + "," + text(sms.getContent()) + ","
@@ -62,9 +61,7 @@ public class SmsGateway {
 					parts += sms.getCnt();
 				}
 			}
-			Double used = spent.get(siteId);
-			double bal = Math.round((CREDIT - (used == null ? 0 : used)) * 100) / 100.0;
-			return "账号:" + siteId + ",短信:" + count + "条,计费:" + parts + "条,余额:" + bal;
+			return "账号:" + siteId + ",短信:" + count + "条,计费:" + parts + "条,余额:" + balance(siteId);
 		}
 	}
 
@@ -82,22 +79,33 @@ public class SmsGateway {
 		return removed + ";网关已删除" + n + "条短信";
 	}
 
+	/** What is left of the account's credit, rounded to cents. */
+	private static double balance(String acc) {
+		Double used = spent.get(acc);
+		return Math.round((CREDIT - (used == null ? 0 : used)) * 100) / 100.0;
+	}
+
 	private static String text(String s) {
 		return s == null ? "" : s;
 	}
 
 	/** Starts the gateway at http://localhost:port/axis/services/sms */
 	public static SimpleAxisServer start(int port) throws Exception {
+		return serve(port, "sms", SmsGateway.class, "getInfo doSynchroSmsInfo doDeleteSmsInfo", ZcTbSms.class);
+	}
+
+	/** Serves the public methods of service, carrying bean, at http://localhost:port/axis/services/name */
+	static SimpleAxisServer serve(int port, String name, Class<?> service, String methods, Class<?> bean) throws Exception {
 		SimpleAxisServer server = new SimpleAxisServer();
 		server.setServerSocket(new ServerSocket(port));
 		// all SimpleAxisServers of a JVM share one engine, so the service is deployed into it
 		new WSDDDocument(XMLUtils.newDocument(new InputSource(new StringReader(
 				"<deployment xmlns='http://xml.apache.org/axis/wsdd/' xmlns:java='http://xml.apache.org/axis/wsdd/providers/java'>"
-				+ "<service name='sms' provider='java:RPC'>"
-				+ "<parameter name='className' value='" + SmsGateway.class.getName() + "'/>"
-				+ "<parameter name='allowedMethods' value='getInfo doSynchroSmsInfo doDeleteSmsInfo'/>"
-				+ "<beanMapping qname='ns:ZcTbSms' xmlns:ns='http://webservice.orderx.cn' languageSpecificType='java:"
-				+ ZcTbSms.class.getName() + "'/>"
+				+ "<service name='" + name + "' provider='java:RPC'>"
+				+ "<parameter name='className' value='" + service.getName() + "'/>"
+				+ "<parameter name='allowedMethods' value='" + methods + "'/>"
+				+ "<beanMapping qname='ns:" + bean.getSimpleName() + "' xmlns:ns='http://webservice.orderx.cn' languageSpecificType='java:"
+				+ bean.getName() + "'/>"
 				+ "</service></deployment>")))).deploy(((WSDDEngineConfiguration) server.getAxisServer().getConfig()).getDeployment());
 		server.start(true);
 		return server;
