@@ -11,9 +11,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.poi.hssf.usermodel.HSSFCell;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.DataFormatter;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.Order;
@@ -63,6 +65,18 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			sb.append(quoted ? "'" + value + "'" : String.valueOf(value));
 		}
 		return sb.toString();
+	}
+
+	// 单元格按表中显示的文本读取，空单元格为null
+	private static String cellText(DataFormatter formatter, HSSFCell cell) {
+		String value = formatter.formatCellValue(cell);
+		return value.length() == 0 ? null : value;
+	}
+
+	// 单元格取其数值，空单元格为null
+	private static Double cellNumber(DataFormatter formatter, HSSFCell cell) {
+		return cellText(formatter, cell) == null ? null : cell
+				.getNumericCellValue();
 	}
 
 	@SuppressWarnings("unchecked")
@@ -259,6 +273,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 			// 获得第一个工作空间
 			HSSFSheet sheet = wb.getSheetAt(0);
+			DataFormatter formatter = new DataFormatter();
 
 			// 跳过表头，从第二行开始读取
 			for (int j = 1; j <= sheet.getLastRowNum(); j++) {
@@ -274,6 +289,27 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 				}
 
 				System.out.println("*********************************************");
+
+				// 按ZC_TB_PRODUCT的列顺序（id之后）生成商品并保存
+				ZcTbProduct product = new ZcTbProduct();
+				Double typeId = cellNumber(formatter, row.getCell(0));
+				product.setTypeId(typeId == null ? null : typeId.intValue());
+				product.setBarcode(cellText(formatter, row.getCell(1)));
+				product.setName(cellText(formatter, row.getCell(2)));
+				product.setBrand(cellText(formatter, row.getCell(3)));
+				product.setModel(cellText(formatter, row.getCell(4)));
+				product.setUnit(cellText(formatter, row.getCell(5)));
+				product.setCode(cellText(formatter, row.getCell(6)));
+				product.setNorms(cellText(formatter, row.getCell(7)));
+				product.setPrice(cellNumber(formatter, row.getCell(8)));
+				product.setDiscount1(cellNumber(formatter, row.getCell(9)));
+				product.setDiscount2(cellNumber(formatter, row.getCell(10)));
+				product.setDiscount3(cellNumber(formatter, row.getCell(11)));
+				product.setDiscount4(cellNumber(formatter, row.getCell(12)));
+				product.setDiscount5(cellNumber(formatter, row.getCell(13)));
+				product.setPointSales(cellNumber(formatter, row.getCell(14)));
+				product.setState(cellText(formatter, row.getCell(15)));
+				getInternateInstance().saveObject(product);
 			}
 		} catch (Exception e) {
 			

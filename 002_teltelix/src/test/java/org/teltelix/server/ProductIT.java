@@ -6,17 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
+import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.Test;
@@ -101,30 +100,41 @@ public class ProductIT {
 		assertNull(s.getZcTbTypeById(sub.getId()));
 	}
 
+	private static void productRow(HSSFSheet sheet, int index, String barcode, String name, double price) {
+		HSSFRow row = sheet.createRow(index);
+		row.createCell(0).setCellValue(2);
+		row.createCell(1).setCellValue(barcode);
+		row.createCell(2).setCellValue(name);
+		row.createCell(8).setCellValue(price);
+		row.createCell(15).setCellValue(0);
+	}
+
 	@Test
-	public void importPrintsTheCellsOfEachRowAfterTheHeader() throws Exception {
+	public void importStoresEachRowAfterTheHeaderAsAProduct() throws Exception {
 		ProductRemoteServiceImpl s = WebApp.servlet("product");
+		String barcode = "IMP" + System.nanoTime();
 		File xls = File.createTempFile("products", ".xls");
 		xls.deleteOnExit();
 		HSSFWorkbook book = new HSSFWorkbook();
 		HSSFSheet sheet = book.createSheet();
-		sheet.createRow(0).createCell(0).setCellValue("表头");
-		sheet.createRow(1).createCell(1).setCellValue("第一行");
-		sheet.createRow(3).createCell(0).setCellValue("第三行");
+		sheet.createRow(0).createCell(1).setCellValue("条码");
+		productRow(sheet, 1, barcode + "a", "第一行", 12.5);
+		productRow(sheet, 3, barcode + "b", "第三行", 3);
 		OutputStream file = new FileOutputStream(xls);
 		book.write(file);
 		file.close();
 
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		PrintStream out = System.out;
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		try {
-			assertTrue(s.importProduct(xls.getPath()));
-		} finally {
-			System.setOut(out);
-		}
-		String text = printed.toString("UTF-8");
-		assertTrue(text, text.contains("第一行") && text.contains("第三行") && !text.contains("表头"));
+		assertTrue(s.importProduct(xls.getPath()));
+		ZcTbProduct first = s.getProductByBarcode(barcode + "a");
+		ZcTbProduct third = s.getProductByBarcode(barcode + "b");
+		assertEquals("第一行", first.getName());
+		assertEquals(12.5, first.getPrice(), 0);
+		assertEquals(Integer.valueOf(2), first.getTypeId());
+		assertEquals("第三行", third.getName());
+		assertEquals(3.0, third.getPrice(), 0);
+		assertNull(third.getBrand());
+		assertEquals(2, count(s, barcode, "2", 0));
+		s.deleteProductByIds(first.getId() + "," + third.getId());
 		assertFalse(s.importProduct(xls.getPath() + ".missing"));
 	}
 
