@@ -132,7 +132,7 @@ public class DictIT {
 		s.deleteDictByIds(parent.getId() + "," + child.getId());
 	}
 
-	/** Stops and restarts the database server four times: about a minute and a half. */
+	/** Stops and restarts the database server four times: about 100 s. */
 	@Test
 	public void backupIsListedRestoredAndDeleted() throws Exception {
 		DictRemoteServiceImpl s = WebApp.servlet("dict");
