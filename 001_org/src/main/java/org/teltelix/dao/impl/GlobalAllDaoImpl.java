@@ -37,10 +37,12 @@ public class GlobalAllDaoImpl implements IGlobalAllDao {
 
 	@Override
 	public Integer deleteObjectById(Class theClass, Integer theId) {
-		// A missing id yields null from get, which is then passed to delete.
+		// A missing id yields null from get: nothing is deleted and 0 is returned.
 		Object object=getObjectById(theClass,theId);
+		if(object==null){
+			return 0;
+		}
 		this.hibernateTemplate.delete(object);
-		// Constant count, not the number of rows deleted.
 		return 1;
 	}
 	
@@ -185,13 +187,14 @@ public class GlobalAllDaoImpl implements IGlobalAllDao {
 
 	@Override
 	public Integer getTotalCountBySql(final String queryString) {
-		// The cast assumes the driver returns an Integer; a BigInteger or Long result throws
-		// ClassCastException, and no row gives null.
+		// The driver may return the count as an Integer, Long, BigInteger or BigDecimal; no row
+		// gives null.
 		return (Integer) this.hibernateTemplate.execute(new HibernateCallback() {
 			public Object doInHibernate(Session session)
 					throws HibernateException, SQLException {
 				SQLQuery query = session.createSQLQuery(queryString);
-				return query.uniqueResult();
+				Number count = (Number) query.uniqueResult();
+				return count == null ? null : count.intValue();
 			}
 		});
 	}
