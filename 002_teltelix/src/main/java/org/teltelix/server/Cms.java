@@ -82,15 +82,16 @@ public class Cms extends MyBaseGxtHttpServlet {
 		
 		
 		
-		List<ZcTbAttr> attrList = getInternateInstance().getList("from ZcTbAttr where attrKey in('NEWS_HEADER','NEWS_FOOTER')");
+		List<ZcTbAttr> attrList = getInternateInstance().getList("from ZcTbAttr where attrKey in('NEWS_HEADER','NEWS_FOOTER') order by attrKey desc");
 		
 		responsetText += attrList.get(0).getAttrValue();
 		
-		if(req.getParameter("id")!=null){
+		String myId = req.getParameter("id");
+		//id不是数字或没有这条新闻时显示新闻不存在
+		ZcTbNews myTbNews = myId!=null && myId.matches("\\d{1,9}") ? (ZcTbNews) getInternateInstance().getObjectById(ZcTbNews.class, Integer.parseInt(myId)) : null;
+		
+		if(myTbNews!=null){
 			
-			String myId = req.getParameter("id");
-			
-			ZcTbNews myTbNews = (ZcTbNews) getInternateInstance().getObjectById(ZcTbNews.class, Integer.parseInt(myId));
 			((IClient) getServiceImpl("client")).updateNewsClickById(myTbNews.getId());
 			
 			//分类
@@ -105,7 +106,7 @@ public class Cms extends MyBaseGxtHttpServlet {
 						"<div class='newscontent'>"+myTbNews.getContent()+"</div>"+
 				"</div>";
 		}else{
-			responsetText = "不好意思,您访问的新闻不存在!";
+			responsetText += "不好意思,您访问的新闻不存在!";
 		}
 		
 		

@@ -69,15 +69,15 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
         
         DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbDict.class);
         
-        if(mydictsymbol ==null||"0".equals(mydictsymbol) || mydictsymbol =="" ){
+        if(mydictsymbol ==null||"0".equals(mydictsymbol) || "".equals(mydictsymbol) ){
         	sqlStr +=" where symbol in ('ZC_TB_CUSTOMER.user_type','ZC_TB_CUSTOMER.state','ZC_TB_CUSTOMER.cert_type','ZC_TB_CUSTOMER.payfor_type','ZC_TB_CUSTOMER.saler_net','ZC_TB_NEWS.label')";
         	totalCount = this.getTotalCount(sqlStr);
         	criteria.add(Expression.sql(" symbol in ('ZC_TB_CUSTOMER.user_type','ZC_TB_CUSTOMER.state','ZC_TB_CUSTOMER.cert_type','ZC_TB_CUSTOMER.payfor_type','ZC_TB_CUSTOMER.saler_net','ZC_TB_NEWS.label')"));
         	
         	dictList = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
         }else{
-        	 sqlStr += " where symbol='"+quoteLiteral(mydictsymbol)+"'";
-         	 totalCount = this.getTotalCount(sqlStr);
+        	 sqlStr += " where symbol=?";
+         	 totalCount = Integer.parseInt(getInternateInstance().find(sqlStr, new String[]{mydictsymbol}).get(0).toString());
              
         	 criteria.add(Expression.eq("symbol", mydictsymbol));
         	 dictList = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
@@ -181,7 +181,8 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		
 		for(String name:strArray){
 			File file = new File(str+"/"+name+".script");
-			if(file.exists()){
+			//只删除备份目录中的文件
+			if(name.equals(new File(name).getName()) && file.exists()){
 				myFlag = file.delete();
 			}
 		}
@@ -219,8 +220,8 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 				}else{
 					if(targetfile.createNewFile()){
 					
-					FileInputStream in = new FileInputStream(sourcefile);
-				    FileOutputStream out = new FileOutputStream(targetfile);               
+					try(FileInputStream in = new FileInputStream(sourcefile);
+				    FileOutputStream out = new FileOutputStream(targetfile)){
 	
 				    int c;
 					byte[] buffer = new byte[1024];
@@ -228,9 +229,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 					    	out.write(buffer, 0, c);    
 						}
 					
-				   in.close();     
-				   out.close();
-					
+					}
 				}
 				  
 			    }//end inner-if-else
@@ -243,6 +242,8 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		      	
 		}catch (Exception e) {
 			myFlag = false;
+			//出错时数据库已停止，重新启动
+			new HsqlListener(this.getServletContext()).start();
 		}
 		
 		return myFlag;
@@ -254,6 +255,10 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		Boolean myFlag = true;
 		
 	    String pathStr1 = getRequestObject().getRealPath("/WEB-INF/images");
+	    //备份目录中没有这个备份文件时不停数据库，也不动当前数据库
+	    if(!theName.equals(new File(theName).getName()) || !new File(pathStr1+"/"+theName+".script").isFile()){
+	    	return false;
+	    }
 	    try{
 	    	HsqlListener hsqlListener=new HsqlListener(this.getServletContext());
 		    	
@@ -277,8 +282,8 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		    	
 		    	if(file.createNewFile()){
 					
-					FileInputStream in = new FileInputStream(sourceFile);
-				    FileOutputStream out = new FileOutputStream(file);               
+					try(FileInputStream in = new FileInputStream(sourceFile);
+				    FileOutputStream out = new FileOutputStream(file)){
 	
 				    int c;
 					byte[] buffer = new byte[1024];
@@ -286,9 +291,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 					    	out.write(buffer, 0, c);    
 						}
 					
-				   in.close();     
-				   out.close();
-					
+					}
 				  }//end if 
 		    	
 		    }//end if
@@ -299,6 +302,8 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		   	Thread.sleep(5000);
 	    }catch (Exception e) {
 	    	myFlag = false;
+	    	//出错时数据库已停止，重新启动
+	    	new HsqlListener(this.getServletContext()).start();
 		}
 	    
 		return myFlag;
@@ -311,7 +316,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	
 	@Override
 	public List<ZcTbCity> getCityListByProvinceId(String theId) {
-		return getInternateInstance().getList("FROM ZcTbCity c WHERE c.provinceId='"+quoteLiteral(theId)+"'");
+		return getInternateInstance().find("FROM ZcTbCity c WHERE c.provinceId=?", new String[]{theId});
 	}
 
 	@Override
@@ -321,11 +326,11 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
         
         String currentOperatorId = (String) config.get("currentOpId");
         
-        String sqlStr = "select count(*) from ZcTbAttr where accId = '"+quoteLiteral(currentOperatorId)+"'";
+        String sqlStr = "select count(*) from ZcTbAttr where accId = ?";
         
         DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbAttr.class);
         
-        totalCount = this.getTotalCount(sqlStr);
+        totalCount = Integer.parseInt(getInternateInstance().find(sqlStr, new String[]{currentOperatorId}).get(0).toString());
         
         criteria.add(Expression.eq("accId", currentOperatorId));
         criteria.addOrder(Order.asc("id")); 
@@ -358,11 +363,6 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		return getInternateInstance().excuteUpdateBySql("delete from Zc_Tb_Attr where id in ("+idList+")");
 	}
 	
-	//转义查询字符串中的单引号
-	private static String quoteLiteral(String value){
-		return value == null ? null : value.replace("'", "''");
-	}
-
 	@Override
 	public List<ZcTbAttr> getListSystemFavorite() {
 		List<ZcTbAttr> attLst = getInternateInstance().getList("from ZcTbAttr where attrKey in ('URL_1','URL_2')");
@@ -460,7 +460,14 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 
 	@Override
 	public List<ZcTbAttr> getAttrInfoList(String theKeys) {
-		return getInternateInstance().getList("from ZcTbAttr where attrKey in("+theKeys+")");
+		//逐个绑定带单引号或不带单引号的key
+		String[] keys = theKeys.split(",");
+		StringBuilder marks = new StringBuilder();
+		for(int i=0;i<keys.length;i++){
+			keys[i] = keys[i].trim().replaceAll("^'|'$", "");
+			marks.append(i==0?"?":",?");
+		}
+		return getInternateInstance().find("from ZcTbAttr where attrKey in("+marks+")", keys);
 	}
 	
 	//判断该Dict的父亲节点下面是否还有子节点
@@ -487,7 +494,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	}
 
 	@Override
-	public List<ZcTbType> getChildrenNewsType(ZcTbType zcTbType) {
+	public synchronized List<ZcTbType> getChildrenNewsType(ZcTbType zcTbType) {
 		if(zcTbType==null){
 			List<ZcTbType> myTypeList = new ArrayList<ZcTbType>();
 			ZcTbType rootType = new ZcTbType();

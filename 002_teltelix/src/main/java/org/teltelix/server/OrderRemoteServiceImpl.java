@@ -4,11 +4,16 @@ import com.extjs.gxt.ui.client.data.BasePagingLoadResult;
 import com.extjs.gxt.ui.client.data.PagingLoadConfig;
 import com.extjs.gxt.ui.client.data.PagingLoadResult;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import org.hibernate.Hibernate;
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.Order;
+import org.hibernate.type.Type;
 import org.teltelix.client.pojos.ZcTbOrder;
 import org.teltelix.client.pojos.ZcTbOrderDetail;
 import org.teltelix.client.pojos.ZcTbProduct;
@@ -43,9 +48,17 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		return ios;
 	}
 
-	// 单引号加倍，防止值结束其所在的SQL/HQL字符串
-	private static String escapeQuotes(String value) {
-		return value == null ? null : value.replace("'", "''");
+	// 关键字出现在五个字段中的任一个，分别是HQL与SQL中的写法；HQL中的数字字段按字符串比较
+	private static final String HQL_KEYWORDS = " (str(id) like ? or str(accId) like ? or accNo1 like ? or accNo2 like ? or remark like ?)";
+	// HQL中时间段的两端由字符串转为时间
+	private static final String HQL_TIMES = " sendTime between cast(? as timestamp) and cast(? as timestamp)";
+	private static final String SQL_KEYWORDS = " (id like ? or acc_id like ? or acc_no1 like ? or acc_no2 like ? or remark like ?)";
+
+	// 条件中的每个?都按字符串绑定
+	private static Criterion sqlWithValues(String sql, String... values) {
+		Type[] types = new Type[values.length];
+		Arrays.fill(types, Hibernate.STRING);
+		return Expression.sql(sql, values, types);
 	}
 
 	/*
@@ -61,9 +74,12 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		int myTotalCount = 0;
 
 		List<ZcTbOrder> lst = null;
-		String orderState = escapeQuotes((String) config.get("state"));
-		String keywords = escapeQuotes((String) config.get("keywords"));
-		String timeSlot = escapeQuotes((String) config.get("timeslot"));
+		String orderState = (String) config.get("state");
+		String keywords = (String) config.get("keywords");
+		String timeSlot = (String) config.get("timeslot");
+		String like = "%" + keywords + "%";
+		// 统计语句中?的值，按出现的顺序
+		List<String> values = new ArrayList<String>();
 		DetachedCriteria criteria = DetachedCriteria
 				.forClass(ZcTbOrder.class);
 		criteria.addOrder(Order.desc("sendTime"));
@@ -72,69 +88,56 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		if (keywords != null && timeSlot != null) {
 			// 有关键字和时间段不为空时
 			String[] timeArray = timeSlot.split("/");
+			String from = timeArray[0] + " 00:00:00";
+			String to = timeArray[1] + " 23:59:59";
 			if (!"".equals(orderState)) {
-				sqlStr += " and state='" + orderState + "' and sendTime between '" + timeArray[0]
-						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59' and (id like '%"
-						+ keywords + "%' or accId like '%" + keywords
-						+ "%' or accNo1 like '%" + keywords
-						+ "%' or accNo2 like '%" + keywords + "%' or remark like '%" + keywords
-						+ "%')";
+				sqlStr += " and state=? and" + HQL_TIMES + " and" + HQL_KEYWORDS;
+				values.addAll(Arrays.asList(orderState, from, to, like, like, like, like, like));
 				criteria.add(Expression.eq("state", orderState));
-				criteria.add(Expression.sql(" (id like '%" + keywords + "%' or acc_id like '%" + keywords
-						+ "%' or acc_no1 like '%" + keywords + "%' or acc_no2 like '%" + keywords + "%' or remark like '%" + keywords
-						+ "%') and send_time between '" + timeArray[0]
-						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'"));
+				criteria.add(sqlWithValues(SQL_KEYWORDS + " and send_time between ? and ?",
+						like, like, like, like, like, from, to));
 			} else {
-				sqlStr += " and (id like '%" + keywords + "%' or accId like '%" + keywords
-						+ "%' or accNo1 like '%" + keywords
-						+ "%' or accNo2 like '%" + keywords + "%' or remark like '%" + keywords
-						+ "%') and sendTime between '" + timeArray[0]
-						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'";
-				criteria.add(Expression.sql(" (id like '%" + keywords + "%' or acc_id like '%" + keywords
-						+ "%' or acc_no1 like '%" + keywords + "%' or acc_no2 like '%" + keywords + "%' or remark like '%" + keywords
-						+ "%') and send_time between '" + timeArray[0]
-						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'"));
+				sqlStr += " and" + HQL_KEYWORDS + " and" + HQL_TIMES;
+				values.addAll(Arrays.asList(like, like, like, like, like, from, to));
+				criteria.add(sqlWithValues(SQL_KEYWORDS + " and send_time between ? and ?",
+						like, like, like, like, like, from, to));
 			}
 		} else if (keywords != null && timeSlot == null) {
 
 			if (!"".equals(orderState)) {
-				sqlStr += " and state='" + orderState + "' and (id like '%" + keywords + "%' or accId like '%"
-						+ keywords + "%' or accNo1 like '%" + keywords
-						+ "%' or accNo2 like '%" + keywords + "%' or remark like '%" + keywords + "%')";
+				sqlStr += " and state=? and" + HQL_KEYWORDS;
+				values.addAll(Arrays.asList(orderState, like, like, like, like, like));
 				criteria.add(Expression.eq("state", orderState));
-				criteria.add(Expression.sql(" (id like '%" + keywords + "%' or acc_id like '%" + keywords
-						+ "%' or acc_no1 like '%" + keywords + "%' or acc_no2 like '%" + keywords + "%' or remark like '%" + keywords
-						+ "%')"));
+				criteria.add(sqlWithValues(SQL_KEYWORDS, like, like, like, like, like));
 			} else {
-				sqlStr += " and (id like '%" + keywords + "%' or accId like '%" + keywords
-						+ "%' or accNo1 like '%" + keywords
-						+ "%' or accNo2 like '%" + keywords + "%' or remark like '%" + keywords + "%')";
-				criteria.add(Expression.sql(" (id like '%" + keywords + "%' or acc_id like '%" + keywords
-						+ "%' or acc_no1 like '%" + keywords + "%' or acc_no2 like '%" + keywords + "%' or remark like '%" + keywords
-						+ "%')"));
+				sqlStr += " and" + HQL_KEYWORDS;
+				values.addAll(Arrays.asList(like, like, like, like, like));
+				criteria.add(sqlWithValues(SQL_KEYWORDS, like, like, like, like, like));
 			}
 		} else if (keywords == null && timeSlot != null) {
 			String[] timeArray = timeSlot.split("/");
+			String from = timeArray[0] + " 00:00:00";
+			String to = timeArray[1] + " 23:59:59";
 			if (!"".equals(orderState)) {
-				sqlStr += " and state='" + orderState + "' and sendTime between '" + timeArray[0]
-						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'";
+				sqlStr += " and state=? and" + HQL_TIMES;
+				values.addAll(Arrays.asList(orderState, from, to));
 				criteria.add(Expression.eq("state", orderState));
-				criteria.add(Expression.sql(" send_time between '" + timeArray[0]
-						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'"));
+				criteria.add(sqlWithValues(" send_time between ? and ?", from, to));
 			} else {
-				sqlStr += " and sendTime between '" + timeArray[0]
-						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'";
-				criteria.add(Expression.sql(" send_time between '" + timeArray[0]
-						+ " 00:00:00' and '" + timeArray[1] + " 23:59:59'"));
+				sqlStr += " and" + HQL_TIMES;
+				values.addAll(Arrays.asList(from, to));
+				criteria.add(sqlWithValues(" send_time between ? and ?", from, to));
 			}
 		} else {
 			if (!"".equals(orderState)) {
-				sqlStr += " and state='" + orderState + "'";
+				sqlStr += " and state=?";
+				values.add(orderState);
 				criteria.add(Expression.eq("state", orderState));
 			}
 		}
 
-		myTotalCount = getInternateInstance().getTotalCountBySql(sqlStr);
+		myTotalCount = Integer.parseInt(getInternateInstance().find(sqlStr,
+				values.toArray(new String[0])).get(0).toString());
 		lst = getInternateInstance()
 				.getListObjectByPaginationAndCriteria(criteria,
 						config.getOffset(), config.getLimit());

@@ -7,6 +7,7 @@ import com.extjs.gxt.ui.client.data.PagingLoadResult;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,9 +17,12 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.DataFormatter;
+import org.hibernate.Hibernate;
+import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.Order;
+import org.hibernate.type.Type;
 import org.teltelix.client.pojos.ZcTbProduct;
 import org.teltelix.client.pojos.ZcTbType;
 import org.teltelix.client.remoteservice.ProductRemoteService;
@@ -40,9 +44,20 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		return igs;
 	}
 
-	// 单引号加倍，防止值结束其所在的SQL/HQL字符串
-	private static String escapeQuotes(String value) {
-		return value == null ? null : value.replace("'", "''");
+	// 关键字出现在六个字段中的任一个（HQL与SQL中的写法相同）
+	private static final String KEYWORDS = " (barcode like ? or name like ? or brand like ?"
+			+ " or model like ? or unit like ? or code like ?)";
+
+	// 关键字按参数绑定到KEYWORDS中的六个?
+	private static String[] keywordValues(String myKeywords) {
+		String like = "%" + myKeywords + "%";
+		return myKeywords == null ? new String[0] : new String[] { like, like, like, like, like, like };
+	}
+
+	private static Criterion keywordsWithValues(String myKeywords) {
+		Type[] types = new Type[6];
+		Arrays.fill(types, Hibernate.STRING);
+		return Expression.sql(KEYWORDS, keywordValues(myKeywords), types);
 	}
 
 	// 将逗号分隔的类目id（可带单引号）逐个解析为整数后重新拼接
@@ -86,7 +101,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		int myTotalCount = 0;
 		// 取出所有的产品信息
 		List<ZcTbProduct> lst = null;
-		String myKeywords = escapeQuotes((String) config.get("keywords"));
+		String myKeywords = (String) config.get("keywords");
 		String hfTypeId = toIdList((String) config.get("hfTypeId"));
 		Integer state = (Integer) config.get("state");
 
@@ -106,17 +121,9 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 				criteria.add(Expression.eq("state", "0"));
 				sqlStr += " and state='0'";
 			}
-			sqlStr += " and (barcode like '%" + myKeywords
-					+ "%' or name like '%" + myKeywords + "%' or brand like '%"
-					+ myKeywords + "%' or model like '%" + myKeywords
-					+ "%' or unit like '%" + myKeywords + "%' or code like '%"
-					+ myKeywords + "%')";
+			sqlStr += " and" + KEYWORDS;
 
-			criteria.add(Expression.sql(" (barcode like '%" + myKeywords
-					+ "%' or name like '%" + myKeywords + "%' or brand like '%"
-					+ myKeywords + "%' or model like '%" + myKeywords
-					+ "%' or unit like '%" + myKeywords + "%' or code like '%"
-					+ myKeywords + "%')"));
+			criteria.add(keywordsWithValues(myKeywords));
 		} else {
 			if (hfTypeId != null && !"0".equals(hfTypeId)) {
 				criteria
@@ -130,7 +137,8 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		}
 		lst = getInternateInstance().getListObjectByPaginationAndCriteria(
 				criteria, config.getOffset(), config.getLimit());
-		myTotalCount = getInternateInstance().getTotalCountBySql(sqlStr);
+		myTotalCount = Integer.parseInt(getInternateInstance().find(sqlStr,
+				keywordValues(myKeywords)).get(0).toString());
 		return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(),
 				myTotalCount);
 	}
@@ -147,7 +155,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	}
 
 	@Override
-	public List<ZcTbType> getChildrenType(ZcTbType zcTbType) {
+	public synchronized List<ZcTbType> getChildrenType(ZcTbType zcTbType) {
 		if (zcTbType == null) {
 			List<ZcTbType> myTypeList = new ArrayList<ZcTbType>();
 			ZcTbType rootType = new ZcTbType();
@@ -321,8 +329,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public boolean chechProductBarcode(String barcode, Integer id) {
-		String sqlString = "FROM ZcTbProduct z WHERE z.barcode = '" + escapeQuotes(barcode)
-				+ "'";
+		String sqlString = "FROM ZcTbProduct z WHERE z.barcode = ?";
 
 		if (id != null) {
 			sqlString += " AND z.id != " + id;
@@ -330,7 +337,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 		@SuppressWarnings("unchecked")
 		List<ZcTbProduct> lst = (List<ZcTbProduct>) getInternateInstance()
-				.getList(sqlString);
+				.find(sqlString, new String[] { barcode });
 		if (lst == null) {
 			return false;
 		}
@@ -369,8 +376,13 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 				.forClass(ZcTbProduct.class);
 		criteria.add(Expression.gt("pointSales", 0.0));
 		criteria.add(Expression.eq("state", "0"));
+		if (myKeywords != null) {
+			sqlStr += " and" + KEYWORDS;
+			criteria.add(keywordsWithValues(myKeywords));
+		}
 
-		Integer totalCount = getInternateInstance().getTotalCountBySql(sqlStr);
+		Integer totalCount = Integer.parseInt(getInternateInstance().find(sqlStr,
+				keywordValues(myKeywords)).get(0).toString());
 		@SuppressWarnings("unchecked")
 		List<ZcTbProduct> lst = (List<ZcTbProduct>) getInternateInstance()
 				.getListObjectByPaginationAndCriteria(criteria,

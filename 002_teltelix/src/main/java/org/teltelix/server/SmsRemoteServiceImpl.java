@@ -89,6 +89,7 @@ public class SmsRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 			System.err.println("returnStr=" + returnStr);
 		} catch (Exception e) {
 			e.printStackTrace();
+			returnStr = "ERR=" + e.getMessage();
 		}
 		return returnStr;
 	}

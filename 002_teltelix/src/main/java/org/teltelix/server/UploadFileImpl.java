@@ -94,16 +94,24 @@ public class UploadFileImpl extends HttpServlet {
 					if (name != null) {
 						name = new File(name).getName();
 					}
+					// 上传目录在网站目录下，服务器会执行的JSP文件不保存
+					if (name != null && name.toLowerCase().matches(".*\\.(jsp|jspf|jspx|xsp)")) {
+						logger("拒绝保存的文件 = " + name);
+						response.setStatus(HttpServletResponse.SC_FORBIDDEN);
+						continue;
+					}
 					try {
 						// getRealPath 返回的目录不带结尾的分隔符
 						item.write(new File(uploadPath, name));
 					} catch (Exception ex) {
 						logger(ex.getMessage());
+						response.setStatus(HttpServletResponse.SC_INTERNAL_SERVER_ERROR);
 					}
 				}
 			}
 		} catch (FileUploadException ex1) {
 			logger("FileUploadException->" + ex1.getMessage());
+			response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
 		}
 	}
 

@@ -138,6 +138,9 @@ public class DictIT {
 		DictRemoteServiceImpl s = WebApp.servlet("dict");
 		String symbol = "IT" + System.nanoTime();
 		s.saveDict(dict(symbol, "before", 0));
+		// a backup name with no file leaves the database as it is
+		assertTrue(WebApp.rpc("dict.gxt", "DictRemoteService", "doRestoreDb", "no" + symbol).startsWith("//OK[0,"));
+		assertEquals(1, s.getListByParam(symbol).size());
 		File images = new File("target/bsmms/WEB-INF/images");
 		List<String> before = Arrays.asList(images.list());
 		assertTrue(WebApp.rpc("dict.gxt", "DictRemoteService", "doBackupDb").startsWith("//OK[1,"));

@@ -84,7 +84,8 @@ public class ForumNewsIT {
 				&& page.contains("<p>body</p>"));
 		ZcTbNews shown = (ZcTbNews) base.getObjectById(ZcTbNews.class, id);
 		assertEquals("1|3|1", shown.getState() + "|" + shown.getLabel() + "|" + shown.getClick());
-		assertEquals("不好意思,您访问的新闻不存在!</body></html>", get("cms"));
+		String none = get("cms");
+		assertTrue(none, none.startsWith("<html>") && none.endsWith("<body>不好意思,您访问的新闻不存在!</body></html>"));
 
 		s.deleteNewsById("" + id);
 		assertNull(base.getObjectById(ZcTbNews.class, id));

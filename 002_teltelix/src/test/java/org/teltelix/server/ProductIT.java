@@ -13,7 +13,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -91,6 +95,22 @@ public class ProductIT {
 		ZcTbType sub = s.addProductType(new ZcTbType(type.getId(), 1, "1", "子类", null));
 		assertTrue(tree(s.getChildrenType(2)).contains(type.getId() + "测试类目true'" + sub.getId() + "';"));
 		assertEquals(sub.getId() + "子类falsenull;", tree(s.getChildrenType(type.getId())));
+		// two users expanding different nodes at the same time each get their own child lists
+		String[] expected = { tree(s.getChildrenType(0)), tree(s.getChildrenType(2)) };
+		List<Future<Boolean>> users = new ArrayList<Future<Boolean>>();
+		ExecutorService pool = Executors.newFixedThreadPool(2);
+		for (int parent : new int[] { 0, 2 }) {
+			users.add(pool.submit(() -> {
+				for (int i = 0; i < 100; i++) {
+					if (!expected[parent / 2].equals(tree(s.getChildrenType(parent)))) {
+						return false;
+					}
+				}
+				return true;
+			}));
+		}
+		assertTrue(users.get(0).get() && users.get(1).get());
+		pool.shutdown();
 		type.setName("改名类目");
 		s.updateProductType(type);
 		assertEquals("改名类目", s.getZcTbTypeById(type.getId()).getName());
