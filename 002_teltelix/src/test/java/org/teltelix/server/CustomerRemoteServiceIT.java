@@ -10,15 +10,18 @@ import java.util.List;
 import java.util.Map;
 
 import javax.mail.internet.MimeMessage;
+import javax.mail.internet.MimeMultipart;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
+import org.teltelix.client.pojos.ZcTbAttr;
 import org.teltelix.client.pojos.ZcTbCustomer;
 import org.teltelix.client.pojos.ZcTbMaster;
 import org.teltelix.client.pojos.ZcTbOrder;
 import org.teltelix.client.pojos.ZcTbTran;
 import org.teltelix.client.pojos.ZcTbType;
 import org.teltelix.service.IGlobalService;
+import org.teltelix.utools.MailSend;
 
 import com.extjs.gxt.ui.client.data.BasePagingLoadConfig;
 import com.extjs.gxt.ui.client.data.PagingLoadResult;
@@ -106,6 +109,35 @@ public class CustomerRemoteServiceIT {
 		s.deleteCustomerById(boss.getId());
 		s.deleteCustomerByIds(id + "," + member.getId());
 		assertNull(s.getCustomerById(id));
+	}
+
+	static ZcTbCustomer named(String name) {
+		ZcTbCustomer c = new ZcTbCustomer();
+		c.setName(name);
+		c.setEmail(name + "@example.com");
+		return c;
+	}
+
+	@Test
+	public void mailGoesOnceToItsOwnCustomerAlsoWithoutACopyAddress() throws Exception {
+		GreenMail mail = WebApp.mail();
+		DictRemoteServiceImpl dict = WebApp.servlet("dict");
+		ZcTbAttr cc = dict.getAttrInfo("MAIL_CC");
+		cc.setAttrValue("");
+		dict.saveAttr(cc);
+		try {
+			ZcTbCustomer first = named("a" + System.nanoTime());
+			MailSend firstMail = new MailSend("MAIL_REGIN", first, null);
+			// a second mail made before the first is sent does not change it
+			new MailSend("MAIL_REGIN", named("b" + System.nanoTime()), null);
+			assertEquals("OK", firstMail.sendDbMail());
+			MimeMessage regin = mailTo(mail, first.getEmail());
+			String body = (String) ((MimeMultipart) regin.getContent()).getBodyPart(0).getContent();
+			assertEquals(body, 1, body.split(first.getName() + "，欢迎注册", -1).length - 1);
+		} finally {
+			cc.setAttrValue("admin@localhost");
+			dict.saveAttr(cc);
+		}
 	}
 
 	static MimeMessage mailTo(GreenMail mail, String to) throws Exception {

@@ -167,7 +167,11 @@ public class GetSysInfo {
 			while (en.hasMoreElements()) {
 				NetworkInterface ni = (NetworkInterface) en.nextElement();
 				Enumeration<?> ead = ni.getInetAddresses();
-				// Only the first address of each interface is examined.
+				// Only the first address of each interface is examined; one without an address is
+				// skipped.
+				if (!ead.hasMoreElements()) {
+					continue;
+				}
 				InetAddress ia = (InetAddress) ead.nextElement();
 				if (ia.isSiteLocalAddress() || ia.isLoopbackAddress()) {
 					continue;

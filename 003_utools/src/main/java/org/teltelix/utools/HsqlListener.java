@@ -270,6 +270,13 @@ public class HsqlListener implements ServletContextListener {
 			logger.info(" ============= hsqldb shutdown...");
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			// 关闭连接，也关闭其语句
+			try {
+				if (con != null)
+					con.close();
+			} catch (Exception e) {
+			}
 		}
 	}
 }

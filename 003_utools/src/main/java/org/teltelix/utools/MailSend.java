@@ -1,10 +1,13 @@
 package org.teltelix.utools;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
+import javax.mail.Authenticator;
 import javax.mail.Message;
 import javax.mail.Multipart;
+import javax.mail.PasswordAuthentication;
 import javax.mail.Session;
 import javax.mail.Transport;
 import javax.mail.internet.InternetAddress;
@@ -19,32 +22,31 @@ import org.teltelix.dao.Global;
 import org.teltelix.service.impl.DictServiceImpl;
 
 /**
- * Settings are static, so every instance shares them. Any constructor that assigns them changes
- * them for all later sends.
+ * Each instance keeps its own settings, mail type, customer and order, so concurrent sends do not
+ * see each other's values.
  */
 public class MailSend {
-	private static String smtpHost = "smtp.sina.com";
-	private static String smtpUser = "mailer@mail.example";
-	private static String smtpPassword = "CHANGE_ME";
-	private static String fromAddress = "mailer<mailer@mail.example>";
-	private static String toAddress = "recipient@mail.example";
-	private static String smtpAuth = "true";
-	private static String bccAddresses[] = new String[] { "bcc1@mail.example",
+	private String smtpHost = "smtp.sina.com";
+	private String smtpUser = "mailer@mail.example";
+	private String smtpPassword = "CHANGE_ME";
+	private String fromAddress = "mailer<mailer@mail.example>";
+	private String toAddress = "recipient@mail.example";
+	private String smtpAuth = "true";
+	private String bccAddresses[] = new String[] { "bcc1@mail.example",
 			"bcc2@mail.example" };
 	private String contentType = "text/html; charset=utf8";
 	private static String footer = "<br><br>渠道通致力于渠道经销商及未来！ 渠道给力！得渠道者得天下！<br><br>最新优惠活动请访问渠道通官方网站<a href=http://www.portal.example target=_blank>www.portal.example</a><br><br>";// 添加的默认邮件内容
-	private static String header = "${user},<br>您好！订单号${order_id}已经提交,网址${URL_2}";
-	private static String mailType = "";
-	private static ZcTbCustomer customer;
-	private static ZcTbOrder order;
+	private String header = "${user},<br>您好！订单号${order_id}已经提交,网址${URL_2}";
+	private String mailType = "";
+	private ZcTbCustomer customer;
+	private ZcTbOrder order;
 
 	public MailSend() {
 
 	}
 
 	/**
-	 * Writes over the shared static settings, so it changes them for every MailSend. bccAddresses2
-	 * must have at least one element, because the log line reads index 0.
+	 * Sets this instance's settings. bccAddresses2 may be null for no blind copy.
 	 */
 	public MailSend(String smtpHost2, String smtpUser2, String smtpPassword2,
 			String smtpAuth2, String fromAddress2, String toAddress2,
@@ -58,12 +60,11 @@ public class MailSend {
 		this.bccAddresses = bccAddresses2;
 		this.header = header2;
 
-		// The password is masked in this log line. A null or empty bcc array throws here, before
-		// any mail is sent.
+		// The password is masked in this log line.
 		System.err.println(this.smtpHost + " " + this.smtpUser + " "
 				+ "******" + " " + this.smtpAuth + " "
 				+ this.fromAddress + " " + this.toAddress + " "
-				+ this.bccAddresses[0] + " " + this.header);
+				+ Arrays.toString(this.bccAddresses) + " " + this.header);
 	}
 
 	/**
@@ -121,8 +122,7 @@ public class MailSend {
 			String MAIL_TO = "";
 			String MAIL_CC = "";
 			String URL_2 = "";
-			// Keys that are missing stay as "". For example, a missing MAIL_CC splits to {""},
-			// which then gives a single empty bcc address.
+			// Keys that are missing stay as "". A missing or blank MAIL_CC gives no bcc address.
 			for (Object obj : list) {
 				ZcTbAttr attr = (ZcTbAttr) obj;
 				if ("MAIL_HOST".equals(attr.getAttrKey())) {
@@ -167,11 +167,11 @@ public class MailSend {
 				content1 = content1.replace("${order_id}",  this.order.getId()+"");
 			}
 			// MAIL_USER is used as the sender, and MAIL_TO is read but never used. content1 is
-			// passed both as the header and as the text, so the body shows it twice.
+			// the header, so the text is left empty.
 			MailSend mailSend2 = new MailSend(MAIL_HOST, MAIL_USER, MAIL_PASS,
-					MAIL_AUTH, MAIL_USER, customer.getEmail(), MAIL_CC
-							.split(","), content1);
-			txt = mailSend2.sendMail(str1, content1);
+					MAIL_AUTH, MAIL_USER, customer.getEmail(), MAIL_CC.trim()
+							.length() == 0 ? null : MAIL_CC.split(","), content1);
+			txt = mailSend2.sendMail(str1, "");
 		} catch (Exception e) {
 			// Failures come back as "ERR=" plus the message and are never thrown. sendMail itself
 			// returns "OK" or "ERROR".
@@ -203,9 +203,8 @@ public class MailSend {
 			Properties props = new Properties();
 			props.put("mail.smtp.host", smtpHost);
 			props.put("mail.smtp.auth", smtpAuth);
-			// getDefaultInstance caches the first Session it builds, so later calls with a
-			// different host or auth may still get the old properties.
-			Session session = Session.getDefaultInstance(props);
+			// A new Session each time, so this send's host and auth are the ones used.
+			Session session = Session.getInstance(props);
 
 			Message msg = new MimeMessage(session);
 			msg.setFrom(new InternetAddress(fromAddress));
@@ -242,8 +241,11 @@ public class MailSend {
 				transport.connect(smtpHost, smtpUser, smtpPassword);
 			else
 				transport.connect(smtpHost, null, null);
-			transport.sendMessage(msg, msg.getAllRecipients());
-			transport.close();
+			try {
+				transport.sendMessage(msg, msg.getAllRecipients());
+			} finally {
+				transport.close();
+			}
 			txt = "OK";
 		} catch (Exception ex) {
 			System.out.println("ERROR....." + ex);
@@ -253,8 +255,8 @@ public class MailSend {
 	}
 
 	/**
-	 * The host and port are fixed here and the static settings are ignored. No credentials are
-	 * supplied even though auth is set to true.
+	 * Sends through this instance's SMTP host on port 25, logging in with its user and password
+	 * when smtpAuth is "true".
 	 */
 	public String doLocalPost(String from, String to, String subject,
 			String conent) {
@@ -263,13 +265,17 @@ public class MailSend {
 		try {
 			java.util.Properties props = new Properties();
 
-			props.put("mail.smtp.host", "smtp.sina.com");
+			props.put("mail.smtp.host", smtpHost);
 			props.put("mail.smtp.port", "25");
-			props.put("mail.smtp.auth", "true");
+			props.put("mail.smtp.auth", smtpAuth);
 			props.put("mail.smtp.timeout", "25000");
 
 			Session mailSession;
-			mailSession = Session.getDefaultInstance(props, null);
+			mailSession = Session.getInstance(props, new Authenticator() {
+				protected PasswordAuthentication getPasswordAuthentication() {
+					return new PasswordAuthentication(smtpUser, smtpPassword);
+				}
+			});
 
 			String _from = from;
 			String _to = to;

@@ -39,10 +39,12 @@ public class SmsListener implements ServletContextListener {
 	// 线程：定时同步未发送的短信
 	private Thread synchroThread = new Thread() {
 		public void run() {
-			while (true) {
+			while (!isInterrupted()) {
 				try {
 					Thread.sleep(4000L);
 					startSynchroSms();
+				} catch (InterruptedException ex) {
+					return;
 				} catch (Exception ex) {
 				}
 			}
@@ -91,47 +93,51 @@ public class SmsListener implements ServletContextListener {
 			Object[] returnObjs = serv.doSynchroSmsInfo(wsSmsList);
 			if (returnObjs.length > 0) {// 将本地数据库的值为通知云平台的LOG进行更新
 				for (Object obj : returnObjs) {
-					System.err.println("object=" + obj.toString());
-					// Each reply has the form "status_fields". Only status "1" is saved. The
-					// fields are split on ',' and read by position 0 to 10; the pieces of a content
-					// value containing ',' are joined back first.
-					String[] returnInfos = obj.toString().split("_", 2);
-					if ("1".equals(returnInfos[0])) {
-						String xwzSmsInforStr = returnInfos[1];
-						List<String> fields = new ArrayList<String>(Arrays.asList(xwzSmsInforStr.split(",", -1)));
-						while (fields.size() > 11) {
-							fields.set(2, fields.get(2) + "," + fields.remove(3));
+					// A reply that cannot be read is skipped; the later ones are still saved.
+					try {
+						System.err.println("object=" + obj.toString());
+						// Each reply has the form "status_fields". Only status "1" is saved. The
+						// fields are split on ',' and read by position 0 to 10; the pieces of a content
+						// value containing ',' are joined back first.
+						String[] returnInfos = obj.toString().split("_", 2);
+						if ("1".equals(returnInfos[0])) {
+							String xwzSmsInforStr = returnInfos[1];
+							List<String> fields = new ArrayList<String>(Arrays.asList(xwzSmsInforStr.split(",", -1)));
+							while (fields.size() > 11) {
+								fields.set(2, fields.get(2) + "," + fields.remove(3));
+							}
+							String[] n1 = fields.toArray(new String[0]);
+							ZcTbSms sms = new ZcTbSms();
+							sms.setId(Integer.parseInt(n1[0]));
+							sms.setReceiver(n1[1]);
+							sms.setContent(n1[2]);
+							// An empty time field leaves the time unset.
+							if (n1[3].length() > 0) {
+								Date dd = sdf.parse(n1[3]);
+								System.err.println("SendTime=" + n1[3] + ",format="
+										+ sdf.format(dd));
+								sms.setSendTime(dd);
+							}
+							sms.setState("1");
+							sms.setAcc(n1[5]);
+							sms.setPass(n1[6]);
+							sms.setSender(n1[7]);
+
+							sms.setCnt(Integer.parseInt(n1[8]));
+							if (n1[9].length() > 0) {
+								Date dd = sdf.parse(n1[9]);
+
+								System.err.println("RecvTime=" + n1[9]
+										+ ",format=" + sdf.format(dd));
+								sms.setRecvTime(dd);
+							}
+							sms.setBal(Double.parseDouble(n1[10]));
+
+							smsService.saveSms(sms);
+
 						}
-						String[] n1 = fields.toArray(new String[0]);
-						ZcTbSms sms = new ZcTbSms();
-						sms.setId(Integer.parseInt(n1[0]));
-						sms.setReceiver(n1[1]);
-						sms.setContent(n1[2]);
-						// String.split never yields null elements, so these checks always pass. An
-						// empty time string makes parse throw.
-						if (n1[3] != null) {
-							Date dd = sdf.parse(n1[3]);
-							System.err.println("SendTime=" + n1[3] + ",format="
-									+ sdf.format(dd));
-							sms.setSendTime(dd);
-						}
-						sms.setState("1");
-						sms.setAcc(n1[5]);
-						sms.setPass(n1[6]);
-						sms.setSender(n1[7]);
-
-						sms.setCnt(Integer.parseInt(n1[8]));
-						if (n1[9] != null) {
-							Date dd = sdf.parse(n1[9]);
-
-							System.err.println("RecvTime=" + n1[9]
-									+ ",format=" + sdf.format(dd));
-							sms.setRecvTime(dd);
-						}
-						sms.setBal(Double.parseDouble(n1[10]));
-
-						smsService.saveSms(sms);
-
+					} catch (Exception ex) {
+						ex.printStackTrace();
 					}
 				}
 			}
@@ -158,8 +164,12 @@ public class SmsListener implements ServletContextListener {
 	 * @see javax.servlet.ServletContextListener#contextDestroyed(javax.servlet.ServletContextEvent)
 	 */
 	public void contextDestroyed(ServletContextEvent sce) {
-		// Thread.stop is deprecated and stops the thread wherever it happens to be running.
-		synchroThread.stop();
+		// The thread ends after the synchronisation in progress, if any, has finished.
+		synchroThread.interrupt();
+		try {
+			synchroThread.join();
+		} catch (InterruptedException e) {
+		}
 	}
 
 }

@@ -44,8 +44,9 @@ public class SystemInfor {
 		}
 		Enumeration addrs = null;
 		InetAddress ia = null;
-		// netInterfaces stays null if listing the interfaces fails, and this line then throws.
-		while (netInterfaces.hasMoreElements()) {
+		// netInterfaces stays null if listing the interfaces fails; the local host address is then
+		// kept.
+		while (netInterfaces != null && netInterfaces.hasMoreElements()) {
 			NetworkInterface ni = (NetworkInterface) netInterfaces.nextElement();
 			String nis = ni.getName().trim();
 			if (nis.equals("eth0")) {
@@ -94,9 +95,12 @@ public class SystemInfor {
 	 */
 	public static String getNameByIp(String serverIP) {
 		String serverName = "";
+		Process process = null;
 		try {
 			String str = "nbtstat -a " + serverIP;
-			Process process = Runtime.getRuntime().exec(str);
+			process = Runtime.getRuntime().exec(str);
+			// 不读错误输出，关闭它以免命令因错误输出写满而阻塞
+			process.getErrorStream().close();
 			BufferedReader reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
 			String line = reader.readLine();
 			while (line != null) {
@@ -112,6 +116,10 @@ public class SystemInfor {
 			process.waitFor();
 		} catch (Exception ex) {
 			System.out.println(ex);
+		} finally {
+			// 关闭命令的输入输出流
+			if (process != null)
+				process.destroy();
 		}
 		return serverName;
 	}
@@ -143,9 +151,10 @@ public class SystemInfor {
 	}
 
 	public static void testmac() {
+		Process pro = null;
 		try {
 
-			Process pro = Runtime.getRuntime().exec("ipconfig /all");
+			pro = Runtime.getRuntime().exec("ipconfig /all");
 			InputStreamReader ir = new InputStreamReader(pro.getInputStream());
 			LineNumberReader input = new LineNumberReader(ir);
 			String line;
@@ -166,6 +175,10 @@ public class SystemInfor {
 			}
 		} catch (IOException e) {
 			System.err.println("IOException " + e.getMessage());
+		} finally {
+			// 关闭命令的输入输出流
+			if (pro != null)
+				pro.destroy();
 		}
 	}
 

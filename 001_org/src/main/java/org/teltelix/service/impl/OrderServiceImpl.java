@@ -280,14 +280,10 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 		Thread th1 = new Thread() {
 			@Override
 			public void run() {
-				// MailSend keeps the mail type, customer and order in static fields, so one send
-				// at a time.
-				synchronized (MailSend.class) {
-					try {
-						new MailSend("MAIL_ORDER" + order.getState(), customer,
-								order).sendDbMail();
-					} catch (Exception e) {
-					}
+				try {
+					new MailSend("MAIL_ORDER" + order.getState(), customer,
+							order).sendDbMail();
+				} catch (Exception e) {
 				}
 			}
 		};
