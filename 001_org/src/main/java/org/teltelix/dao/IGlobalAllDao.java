@@ -27,9 +27,10 @@ public interface IGlobalAllDao {
 	public List find(final String queryString, final String[] values);
 
 	/**
-	 * Expects an HQL query whose first row is a single count value.
+	 * Expects an HQL query whose first row is a single count value; values are bound to its ? in
+	 * order.
 	 */
-	public Integer getTotalCount(final String sqlStr);
+	public Integer getTotalCount(final String sqlStr, String... values);
 	
 	/**
 	 * Native SQL expected to return a single numeric value.

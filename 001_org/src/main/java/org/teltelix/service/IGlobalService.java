@@ -65,9 +65,10 @@ public interface IGlobalService {
 	 * 按hql语句统计全表的记录数(分页)
 	 * 
 	 * @param sql
+	 * @param values 按顺序绑定到语句中的?
 	 * @return
 	 */
-	public Integer getTotalCountBySql(String sql);
+	public Integer getTotalCountBySql(String sql, String... values);
 
 	/**
 	 * Kept apart from getTotalCountBySql because the two reach different DAO counting methods.

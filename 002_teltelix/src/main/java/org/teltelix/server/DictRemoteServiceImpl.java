@@ -77,7 +77,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
         	dictList = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
         }else{
         	 sqlStr += " where symbol=?";
-         	 totalCount = Integer.parseInt(getInternateInstance().find(sqlStr, new String[]{mydictsymbol}).get(0).toString());
+         	 totalCount = getInternateInstance().getTotalCountBySql(sqlStr, mydictsymbol);
              
         	 criteria.add(Expression.eq("symbol", mydictsymbol));
         	 dictList = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
@@ -330,7 +330,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
         
         DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbAttr.class);
         
-        totalCount = Integer.parseInt(getInternateInstance().find(sqlStr, new String[]{currentOperatorId}).get(0).toString());
+        totalCount = getInternateInstance().getTotalCountBySql(sqlStr, currentOperatorId);
         
         criteria.add(Expression.eq("accId", currentOperatorId));
         criteria.addOrder(Order.asc("id")); 

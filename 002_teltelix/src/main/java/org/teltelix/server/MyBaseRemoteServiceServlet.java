@@ -2,6 +2,7 @@ package org.teltelix.server;
 
 import com.google.gwt.user.server.rpc.RemoteServiceServlet;
 
+import java.util.Arrays;
 import java.util.HashMap;
 
 import javax.servlet.ServletConfig;
@@ -10,6 +11,10 @@ import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.hibernate.Hibernate;
+import org.hibernate.criterion.Criterion;
+import org.hibernate.criterion.Expression;
+import org.hibernate.type.Type;
 import org.springframework.web.context.WebApplicationContext;
 import org.springframework.web.context.support.WebApplicationContextUtils;
 
@@ -27,6 +32,13 @@ public class MyBaseRemoteServiceServlet extends RemoteServiceServlet{
 		Object myServiceImpl=webAppContext.getBean(theServiceName);
 		return  myServiceImpl;
 		}
+	
+	// SQL条件中的每个?都按字符串绑定
+	protected static Criterion sqlWithValues(String sql, String... values) {
+		Type[] types = new Type[values.length];
+		Arrays.fill(types, Hibernate.STRING);
+		return Expression.sql(sql, values, types);
+	}
 	
 	public HttpServletRequest getRequestObject(){
 		HttpServletRequest request = this.getThreadLocalRequest();

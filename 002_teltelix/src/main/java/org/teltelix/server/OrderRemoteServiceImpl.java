@@ -8,12 +8,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import org.hibernate.Hibernate;
-import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.Order;
-import org.hibernate.type.Type;
 import org.teltelix.client.pojos.ZcTbOrder;
 import org.teltelix.client.pojos.ZcTbOrderDetail;
 import org.teltelix.client.pojos.ZcTbProduct;
@@ -53,13 +50,6 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	// HQL中时间段的两端由字符串转为时间
 	private static final String HQL_TIMES = " sendTime between cast(? as timestamp) and cast(? as timestamp)";
 	private static final String SQL_KEYWORDS = " (id like ? or acc_id like ? or acc_no1 like ? or acc_no2 like ? or remark like ?)";
-
-	// 条件中的每个?都按字符串绑定
-	private static Criterion sqlWithValues(String sql, String... values) {
-		Type[] types = new Type[values.length];
-		Arrays.fill(types, Hibernate.STRING);
-		return Expression.sql(sql, values, types);
-	}
 
 	/*
 	 * (non-Javadoc)
@@ -136,8 +126,8 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			}
 		}
 
-		myTotalCount = Integer.parseInt(getInternateInstance().find(sqlStr,
-				values.toArray(new String[0])).get(0).toString());
+		myTotalCount = getInternateInstance().getTotalCountBySql(sqlStr,
+				values.toArray(new String[0]));
 		lst = getInternateInstance()
 				.getListObjectByPaginationAndCriteria(criteria,
 						config.getOffset(), config.getLimit());

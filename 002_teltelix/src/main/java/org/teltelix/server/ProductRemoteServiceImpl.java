@@ -7,7 +7,6 @@ import com.extjs.gxt.ui.client.data.PagingLoadResult;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -17,12 +16,9 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.DataFormatter;
-import org.hibernate.Hibernate;
-import org.hibernate.criterion.Criterion;
 import org.hibernate.criterion.DetachedCriteria;
 import org.hibernate.criterion.Expression;
 import org.hibernate.criterion.Order;
-import org.hibernate.type.Type;
 import org.teltelix.client.pojos.ZcTbProduct;
 import org.teltelix.client.pojos.ZcTbType;
 import org.teltelix.client.remoteservice.ProductRemoteService;
@@ -52,12 +48,6 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	private static String[] keywordValues(String myKeywords) {
 		String like = "%" + myKeywords + "%";
 		return myKeywords == null ? new String[0] : new String[] { like, like, like, like, like, like };
-	}
-
-	private static Criterion keywordsWithValues(String myKeywords) {
-		Type[] types = new Type[6];
-		Arrays.fill(types, Hibernate.STRING);
-		return Expression.sql(KEYWORDS, keywordValues(myKeywords), types);
 	}
 
 	// 将逗号分隔的类目id（可带单引号）逐个解析为整数后重新拼接
@@ -123,7 +113,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			}
 			sqlStr += " and" + KEYWORDS;
 
-			criteria.add(keywordsWithValues(myKeywords));
+			criteria.add(sqlWithValues(KEYWORDS, keywordValues(myKeywords)));
 		} else {
 			if (hfTypeId != null && !"0".equals(hfTypeId)) {
 				criteria
@@ -137,8 +127,8 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		}
 		lst = getInternateInstance().getListObjectByPaginationAndCriteria(
 				criteria, config.getOffset(), config.getLimit());
-		myTotalCount = Integer.parseInt(getInternateInstance().find(sqlStr,
-				keywordValues(myKeywords)).get(0).toString());
+		myTotalCount = getInternateInstance().getTotalCountBySql(sqlStr,
+				keywordValues(myKeywords));
 		return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(),
 				myTotalCount);
 	}
@@ -378,11 +368,11 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		criteria.add(Expression.eq("state", "0"));
 		if (myKeywords != null) {
 			sqlStr += " and" + KEYWORDS;
-			criteria.add(keywordsWithValues(myKeywords));
+			criteria.add(sqlWithValues(KEYWORDS, keywordValues(myKeywords)));
 		}
 
-		Integer totalCount = Integer.parseInt(getInternateInstance().find(sqlStr,
-				keywordValues(myKeywords)).get(0).toString());
+		Integer totalCount = getInternateInstance().getTotalCountBySql(sqlStr,
+				keywordValues(myKeywords));
 		@SuppressWarnings("unchecked")
 		List<ZcTbProduct> lst = (List<ZcTbProduct>) getInternateInstance()
 				.getListObjectByPaginationAndCriteria(criteria,

@@ -88,8 +88,8 @@ public class GlobalAllDaoImpl implements IGlobalAllDao {
 	}
 
 	@Override
-	public Integer getTotalCount(String queryString) {
-		List list=this.hibernateTemplate.find(queryString);
+	public Integer getTotalCount(String queryString, String... values) {
+		List list=this.hibernateTemplate.find(queryString, (Object[]) values);
 
 		// find returns a list, so the else branch does not cover an empty result; an empty list
 		// makes get(0) throw.

@@ -140,8 +140,8 @@ public class BaseServiceImpl implements IGlobalService {
 	}
 
 	@Override
-	public Integer getTotalCountBySql(String sql) {
-		return globalAllDaoImpl.getTotalCount(sql);
+	public Integer getTotalCountBySql(String sql, String... values) {
+		return globalAllDaoImpl.getTotalCount(sql, values);
 	}
 
 	/**
