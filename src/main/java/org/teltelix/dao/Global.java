@@ -33,12 +33,12 @@ public final class Global {
     }
 
     private static void init() {
-    	log.info("Sping starting*******************");
+    	log.info("Spring starting*******************");
     	// The check keeps context from being rebuilt, though the constructor runs only once.
     	if(context==null){
     		context=new ClassPathXmlApplicationContext("applicationContext.xml");
     	}
-    	log.info("Sping start success*******************");
+    	log.info("Spring start success*******************");
     }
 
     /**

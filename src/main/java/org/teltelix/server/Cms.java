@@ -26,7 +26,7 @@ public class Cms extends MyBaseGxtHttpServlet {
 	
 	IDictService idi;
 	
-	//调用Sping的代理类接口
+	//调用Spring的代理类接口
 	private IGlobalService getInternateInstance(){
 		if(igs==null){
 			igs=(IGlobalService) getServiceImpl("baseServiceImpl"); 
@@ -35,7 +35,7 @@ public class Cms extends MyBaseGxtHttpServlet {
 		return igs;
 	}
 	
-	//调用Sping的代理类接口
+	//调用Spring的代理类接口
 	private IDictService getDictServiceInstance(){
 		if(idi==null){
 			idi=(IDictService) getServiceImpl("dictServiceImpl"); 

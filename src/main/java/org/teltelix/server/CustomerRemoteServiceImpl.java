@@ -38,7 +38,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	private IGlobalService igs;
 	private ICustomerService ics;
 
-	// 调用Sping的代理类接口
+	// 调用Spring的代理类接口
 	private IGlobalService getInternateInstance() {
 		if (igs == null) {
 			igs = (IGlobalService) getServiceImpl("baseServiceImpl");

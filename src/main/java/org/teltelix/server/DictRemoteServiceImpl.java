@@ -37,7 +37,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	//记录所有的子类型的Key
 	private String childrensStr;
 	
-	//调用Sping的代理类接口
+	//调用Spring的代理类接口
 	private IGlobalService getInternateInstance(){
 		if(igs==null){
 			igs=(IGlobalService) getServiceImpl("baseServiceImpl"); 

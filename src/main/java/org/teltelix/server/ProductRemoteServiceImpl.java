@@ -266,7 +266,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		try {
 			InputStream fileIn = new FileInputStream(path);
 
-			// 把读取到的文件创建一个EXECEL对象
+			// 把读取到的文件创建一个EXCEL对象
 			HSSFWorkbook wb = new HSSFWorkbook(fileIn);
 
 			// 获得第一个工作空间
