@@ -15,25 +15,13 @@ import org.teltelix.client.pojos.ZcTbNews;
 import org.teltelix.comm.MyBaseGxtHttpServlet;
 import org.teltelix.service.IClient;
 import org.teltelix.service.IDictService;
-import org.teltelix.service.IGlobalService;
 
 /*
  * 网站独立新闻
  */
 public class Cms extends MyBaseGxtHttpServlet {
 	
-	private IGlobalService igs;
-	
 	IDictService idi;
-	
-	//调用Spring的代理类接口
-	private IGlobalService getInternateInstance(){
-		if(igs==null){
-			igs=(IGlobalService) getServiceImpl("baseServiceImpl"); 
-			
-		}
-		return igs;
-	}
 	
 	//调用Spring的代理类接口
 	private IDictService getDictServiceInstance(){
@@ -68,7 +56,7 @@ public class Cms extends MyBaseGxtHttpServlet {
 		
 		if(req.getSession().getAttribute("se_newType")==null){
 		
-			List<ZcTbDict> newsTypeLst = getInternateInstance().getListOfDict("ZC_TB_NEWS.label");
+			List<ZcTbDict> newsTypeLst = getGlobalServiceInstance().getListOfDict("ZC_TB_NEWS.label");
 			
 			for(ZcTbDict zcTbDict:newsTypeLst){
 				newTypeMap.put(zcTbDict.getValue(), zcTbDict.getName());
@@ -82,13 +70,13 @@ public class Cms extends MyBaseGxtHttpServlet {
 		
 		
 		
-		List<ZcTbAttr> attrList = getInternateInstance().getList("from ZcTbAttr where attrKey in('NEWS_HEADER','NEWS_FOOTER') order by attrKey desc");
+		List<ZcTbAttr> attrList = getGlobalServiceInstance().getList("from ZcTbAttr where attrKey in('NEWS_HEADER','NEWS_FOOTER') order by attrKey desc");
 		
 		responsetText += attrList.get(0).getAttrValue();
 		
 		String myId = req.getParameter("id");
 		//id不是数字或没有这条新闻时显示新闻不存在
-		ZcTbNews myTbNews = myId!=null && myId.matches("\\d{1,9}") ? (ZcTbNews) getInternateInstance().getObjectById(ZcTbNews.class, Integer.parseInt(myId)) : null;
+		ZcTbNews myTbNews = myId!=null && myId.matches("\\d{1,9}") ? (ZcTbNews) getGlobalServiceInstance().getObjectById(ZcTbNews.class, Integer.parseInt(myId)) : null;
 		
 		if(myTbNews!=null){
 			

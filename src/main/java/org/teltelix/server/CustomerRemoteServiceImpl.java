@@ -39,7 +39,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	private ICustomerService ics;
 
 	// 调用Spring的代理类接口
-	private IGlobalService getInternateInstance() {
+	private IGlobalService getGlobalServiceInstance() {
 		if (igs == null) {
 			igs = (IGlobalService) getServiceImpl("baseServiceImpl");
 		}
@@ -68,14 +68,14 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	}
 
 	private int count(DetachedCriteria criteria) {
-		List list = getInternateInstance().getListObjectByPaginationAndCriteria(
+		List list = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(
 				criteria.setProjection(Projections.rowCount()), null, null);
 		criteria.setProjection(null).setResultTransformer(Criteria.ROOT_ENTITY);
 		return ((Number) list.get(0)).intValue();
 	}
 
 	private List list(DetachedCriteria criteria) {
-		return getInternateInstance().getListObjectByPaginationAndCriteria(criteria, null, null);
+		return getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria, null, null);
 	}
 
 	private Object first(DetachedCriteria criteria) {
@@ -86,25 +86,25 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	// 分页,新的在前
 	private PagingLoadResult page(DetachedCriteria criteria, PagingLoadConfig config) {
 		int totalCount = count(criteria);
-		List list = getInternateInstance().getListObjectByPaginationAndCriteria(
+		List list = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(
 				criteria.addOrder(Order.desc("id")), config.getOffset(), config.getLimit());
 		return new BasePagingLoadResult(list, config.getOffset(), totalCount);
 	}
 
 	private Object save(Object pojo, Integer id) {
-		return id == null ? getInternateInstance().saveObject(pojo) : getInternateInstance().updateObject(pojo);
+		return id == null ? getGlobalServiceInstance().saveObject(pojo) : getGlobalServiceInstance().updateObject(pojo);
 	}
 
 	private ZcTbCustomer customer(int id) {
-		return (ZcTbCustomer) getInternateInstance().getObjectById(ZcTbCustomer.class, id);
+		return (ZcTbCustomer) getGlobalServiceInstance().getObjectById(ZcTbCustomer.class, id);
 	}
 
 	private ZcTbNews news(String id) {
-		return (ZcTbNews) getInternateInstance().getObjectById(ZcTbNews.class, Integer.valueOf(id));
+		return (ZcTbNews) getGlobalServiceInstance().getObjectById(ZcTbNews.class, Integer.valueOf(id));
 	}
 
 	private List cities(int provinceId) {
-		return getInternateInstance().find("from ZcTbCity where provinceId=? order by id",
+		return getGlobalServiceInstance().find("from ZcTbCity where provinceId=? order by id",
 				new String[] { String.valueOf(provinceId) });
 	}
 
@@ -177,7 +177,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			return false;
 		}
 		customer.setPassword(password);
-		getInternateInstance().updateObject(customer);
+		getGlobalServiceInstance().updateObject(customer);
 		return true;
 	}
 
@@ -211,12 +211,12 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public Integer deleteCustomerById(Integer id) {
-		return getInternateInstance().deleteObjectById(ZcTbCustomer.class, id);
+		return getGlobalServiceInstance().deleteObjectById(ZcTbCustomer.class, id);
 	}
 
 	@Override
 	public Integer deleteCustomerByIds(String accIds) {
-		return getInternateInstance().deleteListObject(ZcTbCustomer.class, accIds);
+		return getGlobalServiceInstance().deleteListObject(ZcTbCustomer.class, accIds);
 	}
 
 	@Override
@@ -241,7 +241,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			return false;
 		}
 		customer.setNewCar(state);
-		getInternateInstance().updateObject(customer);
+		getGlobalServiceInstance().updateObject(customer);
 		return true;
 	}
 
@@ -252,7 +252,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			return false;
 		}
 		customer.setEndDate(endDate);
-		getInternateInstance().updateObject(customer);
+		getGlobalServiceInstance().updateObject(customer);
 		return true;
 	}
 
@@ -263,7 +263,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			return false;
 		}
 		customer.setState(state);
-		getInternateInstance().updateObject(customer);
+		getGlobalServiceInstance().updateObject(customer);
 		return true;
 	}
 
@@ -290,7 +290,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	@Override
 	public Map<String, Integer> getCustomerCountByUserTypeAndComId(int comId) {
 		Map<String, Integer> map = new HashMap<String, Integer>();
-		for (Object obj : getInternateInstance().getListOfDict("ZC_TB_CUSTOMER.user_type")) {
+		for (Object obj : getGlobalServiceInstance().getListOfDict("ZC_TB_CUSTOMER.user_type")) {
 			String userType = ((ZcTbDict) obj).getValue();
 			map.put(userType, getCustomerServiceInstance().getCustomerCountByComIdAndUserTypeValue(comId, userType));
 		}
@@ -336,12 +336,12 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public Integer changeBbsThreadStateById(int id, String state) {
-		ZcTbBbsThread thread = (ZcTbBbsThread) getInternateInstance().getObjectById(ZcTbBbsThread.class, id);
+		ZcTbBbsThread thread = (ZcTbBbsThread) getGlobalServiceInstance().getObjectById(ZcTbBbsThread.class, id);
 		if (thread == null) {
 			return 0;
 		}
 		thread.setState(state);
-		getInternateInstance().updateObject(thread);
+		getGlobalServiceInstance().updateObject(thread);
 		return 1;
 	}
 
@@ -358,7 +358,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public Integer deleteBbsThreadById(String ids) {
-		return getInternateInstance().deleteListObject(ZcTbBbsThread.class, ids);
+		return getGlobalServiceInstance().deleteListObject(ZcTbBbsThread.class, ids);
 	}
 
 	@Override
@@ -376,7 +376,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public Integer deleteNewsById(String ids) {
-		return getInternateInstance().deleteListObject(ZcTbNews.class, ids);
+		return getGlobalServiceInstance().deleteListObject(ZcTbNews.class, ids);
 	}
 
 	@Override
@@ -386,7 +386,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			return false;
 		}
 		news.setState(state);
-		getInternateInstance().updateObject(news);
+		getGlobalServiceInstance().updateObject(news);
 		return true;
 	}
 
@@ -397,14 +397,14 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			return false;
 		}
 		news.setLabel(label);
-		getInternateInstance().updateObject(news);
+		getGlobalServiceInstance().updateObject(news);
 		return true;
 	}
 
 	// 最新的 count 条新闻
 	@Override
 	public List<ZcTbNews> getTopNewsList(int count) {
-		return getInternateInstance().getListObjectByPaginationAndCriteria(
+		return getGlobalServiceInstance().getListObjectByPaginationAndCriteria(
 				DetachedCriteria.forClass(ZcTbNews.class).addOrder(Order.desc("startTime")).addOrder(Order.desc("id")), 0, count);
 	}
 
@@ -429,7 +429,7 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public int getTotalCount(String size) {
-		return getInternateInstance().getTotalCountBySql(size);
+		return getGlobalServiceInstance().getTotalCountBySql(size);
 	}
 
 	@Override
@@ -438,10 +438,10 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		map.put("customer", String.valueOf(count(criteria(ZcTbCustomer.class, "admin", 0))));
 		map.put("dealer", String.valueOf(count(dealers())));
 		map.put("employee", String.valueOf(getTotalEmployeeCount()));
-		map.put("order", String.valueOf(getInternateInstance().getTotalCount(ZcTbOrder.class)));
-		map.put("product", String.valueOf(getInternateInstance().getTotalCount(ZcTbProduct.class)));
-		map.put("news", String.valueOf(getInternateInstance().getTotalCount(ZcTbNews.class)));
-		map.put("bbs", String.valueOf(getInternateInstance().getTotalCount(ZcTbBbsThread.class)));
+		map.put("order", String.valueOf(getGlobalServiceInstance().getTotalCount(ZcTbOrder.class)));
+		map.put("product", String.valueOf(getGlobalServiceInstance().getTotalCount(ZcTbProduct.class)));
+		map.put("news", String.valueOf(getGlobalServiceInstance().getTotalCount(ZcTbNews.class)));
+		map.put("bbs", String.valueOf(getGlobalServiceInstance().getTotalCount(ZcTbBbsThread.class)));
 		return map;
 	}
 }

@@ -38,7 +38,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	private String childrensStr;
 	
 	//调用Spring的代理类接口
-	private IGlobalService getInternateInstance(){
+	private IGlobalService getGlobalServiceInstance(){
 		if(igs==null){
 			igs=(IGlobalService) getServiceImpl("baseServiceImpl"); 
 		}else{
@@ -50,12 +50,12 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	@Override
 	public List<ZcTbDict> getListByParam(String param) {
 		
-		return getInternateInstance().getListOfDict(param);
+		return getGlobalServiceInstance().getListOfDict(param);
 	}
 
 	@Override
 	public List<ZcTbDict> getListBySql(String sqlStr) {
-		return getInternateInstance().getList(sqlStr);
+		return getGlobalServiceInstance().getList(sqlStr);
 	}
 
 	@Override
@@ -74,13 +74,13 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
         	totalCount = this.getTotalCount(sqlStr);
         	criteria.add(Expression.sql(" symbol in ('ZC_TB_CUSTOMER.user_type','ZC_TB_CUSTOMER.state','ZC_TB_CUSTOMER.cert_type','ZC_TB_CUSTOMER.payfor_type','ZC_TB_CUSTOMER.saler_net','ZC_TB_NEWS.label')"));
         	
-        	dictList = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
+        	dictList = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
         }else{
         	 sqlStr += " where symbol=?";
-         	 totalCount = getInternateInstance().getTotalCountBySql(sqlStr, mydictsymbol);
+         	 totalCount = getGlobalServiceInstance().getTotalCountBySql(sqlStr, mydictsymbol);
              
         	 criteria.add(Expression.eq("symbol", mydictsymbol));
-        	 dictList = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
+        	 dictList = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
         }
         
         
@@ -93,12 +93,12 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 
 	@Override
 	public Integer getTotalCount() {
-		return getInternateInstance().getTotalCount(ZcTbDict.class);
+		return getGlobalServiceInstance().getTotalCount(ZcTbDict.class);
 	}
 	
 	@Override
 	public Integer getTotalCount(String sqlStr) {
-		return getInternateInstance().getTotalCountBySql(sqlStr);
+		return getGlobalServiceInstance().getTotalCountBySql(sqlStr);
 	}
 
 	@Override
@@ -106,9 +106,9 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		ZcTbDict tbDict = null;
 		
 		if(zcTbDict.getId()==null){
-			tbDict = (ZcTbDict) getInternateInstance().saveObject(zcTbDict); 
+			tbDict = (ZcTbDict) getGlobalServiceInstance().saveObject(zcTbDict); 
 		}else{
-			tbDict = (ZcTbDict) getInternateInstance().updateObject(zcTbDict); 
+			tbDict = (ZcTbDict) getGlobalServiceInstance().updateObject(zcTbDict); 
 		}
 		
 		return tbDict;
@@ -116,7 +116,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 
 	@Override
 	public Integer deleteDictByIds(String ids) {
-		return getInternateInstance().deleteListObject(ZcTbDict.class, ids);
+		return getGlobalServiceInstance().deleteListObject(ZcTbDict.class, ids);
 	}
 
 	@Override
@@ -126,7 +126,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		criteria.add(Expression.eq("symbol", symbol));
 		criteria.add(Expression.eq("value", value));
 		
-		List<ZcTbDict> lst = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,null, null);
+		List<ZcTbDict> lst = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria,null, null);
 		
 		if(lst!=null && lst.size()>0){
 			return lst.get(0);
@@ -316,7 +316,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	
 	@Override
 	public List<ZcTbCity> getCityListByProvinceId(String theId) {
-		return getInternateInstance().find("FROM ZcTbCity c WHERE c.provinceId=?", new String[]{theId});
+		return getGlobalServiceInstance().find("FROM ZcTbCity c WHERE c.provinceId=?", new String[]{theId});
 	}
 
 	@Override
@@ -330,12 +330,12 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
         
         DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbAttr.class);
         
-        totalCount = getInternateInstance().getTotalCountBySql(sqlStr, currentOperatorId);
+        totalCount = getGlobalServiceInstance().getTotalCountBySql(sqlStr, currentOperatorId);
         
         criteria.add(Expression.eq("accId", currentOperatorId));
         criteria.addOrder(Order.asc("id")); 
        
-    	sysSetList = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
+    	sysSetList = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
         
         
 		return new BasePagingLoadResult<ZcTbAttr>(sysSetList, config.getOffset(), totalCount);
@@ -348,7 +348,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		criteria.add(Expression.eq("accId", id));
         criteria.addOrder(Order.asc("id")); 
         
-		return getInternateInstance().getListObjectByPaginationAndCriteria(criteria,null, null);
+		return getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria,null, null);
 	}
 
 	@Override
@@ -360,12 +360,12 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 			}
 			idList.append(Integer.parseInt(id.trim()));
 		}
-		return getInternateInstance().excuteUpdateBySql("delete from Zc_Tb_Attr where id in ("+idList+")");
+		return getGlobalServiceInstance().excuteUpdateBySql("delete from Zc_Tb_Attr where id in ("+idList+")");
 	}
 	
 	@Override
 	public List<ZcTbAttr> getListSystemFavorite() {
-		List<ZcTbAttr> attLst = getInternateInstance().getList("from ZcTbAttr where attrKey in ('URL_1','URL_2')");
+		List<ZcTbAttr> attLst = getGlobalServiceInstance().getList("from ZcTbAttr where attrKey in ('URL_1','URL_2')");
 		return attLst;
 	}
 
@@ -384,7 +384,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
         criteria.add(Expression.eq("accId", "-1"));
         criteria.addOrder(Order.asc("id")); 
        
-    	sysSetList = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
+    	sysSetList = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria,config.getOffset(), config.getLimit());
         
         
 		return new BasePagingLoadResult<ZcTbAttr>(sysSetList, config.getOffset(), totalCount);
@@ -394,9 +394,9 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	public ZcTbAttr saveAttr(ZcTbAttr zcTbAttr) {
 		ZcTbAttr tbAttr = null;
 		if(zcTbAttr.getId()==null){
-			tbAttr= (ZcTbAttr) getInternateInstance().saveObject(zcTbAttr); 
+			tbAttr= (ZcTbAttr) getGlobalServiceInstance().saveObject(zcTbAttr); 
 		}else{
-			tbAttr= (ZcTbAttr) getInternateInstance().updateObject(zcTbAttr); 
+			tbAttr= (ZcTbAttr) getGlobalServiceInstance().updateObject(zcTbAttr); 
 		}
 		
 		return tbAttr;
@@ -415,7 +415,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		
 		String path = getRequestObject().getRealPath("/");
 
-		IGlobalService igs = getInternateInstance();
+		IGlobalService igs = getGlobalServiceInstance();
 		
 		if(attrList.size()>0){
 			try {
@@ -448,7 +448,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbAttr.class);
 		criteria.add(Expression.eq("attrKey", theKey));
 		
-		List<ZcTbAttr> attLst = getInternateInstance().getListObjectByPaginationAndCriteria(criteria,null, null);
+		List<ZcTbAttr> attLst = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria,null, null);
 		
 		if(attLst.size()>0){
 			return attLst.get(0);
@@ -467,7 +467,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 			keys[i] = keys[i].trim().replaceAll("^'|'$", "");
 			marks.append(i==0?"?":",?");
 		}
-		return getInternateInstance().find("from ZcTbAttr where attrKey in("+marks+")", keys);
+		return getGlobalServiceInstance().find("from ZcTbAttr where attrKey in("+marks+")", keys);
 	}
 	
 	//判断该Dict的父亲节点下面是否还有子节点
@@ -475,7 +475,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		this.childrensStr = "";
 		boolean flag = false;
 		
-    	List list = getInternateInstance().getList("from ZcTbDict where symbol='ZC_TB_NEWS.label' and dictFid="+parentId);
+    	List list = getGlobalServiceInstance().getList("from ZcTbDict where symbol='ZC_TB_NEWS.label' and dictFid="+parentId);
     	if(list.size()>0){
     		flag = true;
     		for(int i=0;i<list.size();i++){
@@ -508,7 +508,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 			return myTypeList;
 		}
 		
-		List<ZcTbDict> myTbDictlst = getInternateInstance().getList("from ZcTbDict where symbol='ZC_TB_NEWS.label' and dictFid="+zcTbType.getId()+" order by sort asc, id asc");
+		List<ZcTbDict> myTbDictlst = getGlobalServiceInstance().getList("from ZcTbDict where symbol='ZC_TB_NEWS.label' and dictFid="+zcTbType.getId()+" order by sort asc, id asc");
 		
 		List<ZcTbType> myNewTypeList = new ArrayList<ZcTbType>();
 		
@@ -531,7 +531,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 
 	@Override
 	public List<ZcTbCity> getListOfCity() {
-		return getInternateInstance().getList(ZcTbCity.class);
+		return getGlobalServiceInstance().getList(ZcTbCity.class);
 	}
 
 }

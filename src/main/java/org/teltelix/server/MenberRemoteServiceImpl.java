@@ -18,7 +18,7 @@ public class MenberRemoteServiceImpl extends MyBaseRemoteServiceServlet implemen
 
 	private IGlobalService igs;
 
-	private IGlobalService getInternateInstance() {
+	private IGlobalService getGlobalServiceInstance() {
 		if (igs == null) {
 			igs = (IGlobalService) getServiceImpl("baseServiceImpl");
 		}
@@ -27,29 +27,29 @@ public class MenberRemoteServiceImpl extends MyBaseRemoteServiceServlet implemen
 
 	@Override
 	public PagingLoadResult<TbMenber> getListMenbers(PagingLoadConfig config) {
-		int totalCount = getInternateInstance().getTotalCount(TbMenber.class);
-		List lst = getInternateInstance().getListByPagination(TbMenber.class, config.getOffset(),
+		int totalCount = getGlobalServiceInstance().getTotalCount(TbMenber.class);
+		List lst = getGlobalServiceInstance().getListByPagination(TbMenber.class, config.getOffset(),
 				config.getLimit());
 		return new BasePagingLoadResult(lst, config.getOffset(), totalCount);
 	}
 
 	@Override
 	public List<TbMenber> getListAll() {
-		return getInternateInstance().getList(TbMenber.class);
+		return getGlobalServiceInstance().getList(TbMenber.class);
 	}
 
 	@Override
 	public TbMenber saveMenber(TbMenber menber) {
 		if (menber.getId() == null) {
-			return (TbMenber) getInternateInstance().saveObject(menber);
+			return (TbMenber) getGlobalServiceInstance().saveObject(menber);
 		} else {
-			return (TbMenber) getInternateInstance().updateObject(menber);
+			return (TbMenber) getGlobalServiceInstance().updateObject(menber);
 		}
 	}
 
 	@Override
 	public List<SystemMsg> getSysteMsg(Integer userId) {
 		DetachedCriteria criteria = DetachedCriteria.forClass(SystemMsg.class).add(Restrictions.eq("userId", userId));
-		return getInternateInstance().getListObjectByPaginationAndCriteria(criteria, null, null);
+		return getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria, null, null);
 	}
 }

@@ -28,7 +28,7 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	/**
 	 * 功能：获得通用接口实现类的实例
 	 */
-	private IGlobalService getInternateInstance() {
+	private IGlobalService getGlobalServiceInstance() {
 		if (igs == null) {
 			igs = (IGlobalService) getServiceImpl("baseServiceImpl");
 		}
@@ -126,9 +126,9 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			}
 		}
 
-		myTotalCount = getInternateInstance().getTotalCountBySql(sqlStr,
+		myTotalCount = getGlobalServiceInstance().getTotalCountBySql(sqlStr,
 				values.toArray(new String[0]));
-		lst = getInternateInstance()
+		lst = getGlobalServiceInstance()
 				.getListObjectByPaginationAndCriteria(criteria,
 						config.getOffset(), config.getLimit());
 		return new BasePagingLoadResult<ZcTbOrder>(lst, config.getOffset(),
@@ -195,7 +195,7 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	 */
 	@Override
 	public Integer executeDeleteOrderDetailById(int orderDetailId) {
-		return getInternateInstance().deleteObjectById(ZcTbOrderDetail.class,
+		return getGlobalServiceInstance().deleteObjectById(ZcTbOrderDetail.class,
 				orderDetailId);
 	}
 
@@ -217,7 +217,7 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	 */
 	@Override
 	public ZcTbOrder getOrderById(int orderId) {
-		return (ZcTbOrder) getInternateInstance().getObjectById(
+		return (ZcTbOrder) getGlobalServiceInstance().getObjectById(
 				ZcTbOrder.class, orderId);
 	}
 

@@ -33,7 +33,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	/**
 	 * 功能：获得通用接口实现类的实例
 	 */
-	private IGlobalService getInternateInstance() {
+	private IGlobalService getGlobalServiceInstance() {
 		if (igs == null) {
 			igs = (IGlobalService) getServiceImpl("baseServiceImpl");
 		}
@@ -125,9 +125,9 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 				sqlStr += " and state='0'";
 			}
 		}
-		lst = getInternateInstance().getListObjectByPaginationAndCriteria(
+		lst = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(
 				criteria, config.getOffset(), config.getLimit());
-		myTotalCount = getInternateInstance().getTotalCountBySql(sqlStr,
+		myTotalCount = getGlobalServiceInstance().getTotalCountBySql(sqlStr,
 				keywordValues(myKeywords));
 		return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(),
 				myTotalCount);
@@ -135,12 +135,12 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public ZcTbProduct saveProduct(ZcTbProduct myProduct) {
-		return (ZcTbProduct) getInternateInstance().saveObject(myProduct);
+		return (ZcTbProduct) getGlobalServiceInstance().saveObject(myProduct);
 	}
 
 	@Override
 	public int deleteProductByIds(String ids) {
-		return getInternateInstance()
+		return getGlobalServiceInstance()
 				.deleteListObject(ZcTbProduct.class, ids);
 	}
 
@@ -157,7 +157,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			return myTypeList;
 		} else {
 			@SuppressWarnings("unchecked")
-			List<ZcTbType> myTypeList = (List<ZcTbType>) getInternateInstance()
+			List<ZcTbType> myTypeList = (List<ZcTbType>) getGlobalServiceInstance()
 					.getList("from ZcTbType where typeFid=" + zcTbType.getId());
 			List<ZcTbType> myNewTypeList = new ArrayList<ZcTbType>();
 			// 判断该类目下是否存在子类
@@ -189,7 +189,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	private boolean isHaveChildren(int parentId) {
 		childrensStr = "";
 		boolean flag = false;
-		List list = getInternateInstance()
+		List list = getGlobalServiceInstance()
 				.getList("from ZcTbType where typeFid=" + parentId);
 		if (list.size() > 0) {
 			flag = true;
@@ -204,29 +204,29 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public ZcTbProduct updateProduct(ZcTbProduct myProduct) {
-		return (ZcTbProduct) getInternateInstance().updateObject(myProduct);
+		return (ZcTbProduct) getGlobalServiceInstance().updateObject(myProduct);
 	}
 
 	@Override
 	public ZcTbType getZcTbTypeById(Integer typeId) {
-		return (ZcTbType) getInternateInstance().getObjectById(
+		return (ZcTbType) getGlobalServiceInstance().getObjectById(
 				ZcTbType.class, typeId);
 	}
 
 	@Override
 	public List<ZcTbType> getTypeList() {
-		return (List<ZcTbType>) getInternateInstance().getList(
+		return (List<ZcTbType>) getGlobalServiceInstance().getList(
 				ZcTbType.class);
 	}
 
 	@Override
 	public ZcTbType addProductType(ZcTbType zcTbType) {
-		return (ZcTbType) getInternateInstance().saveObject(zcTbType);
+		return (ZcTbType) getGlobalServiceInstance().saveObject(zcTbType);
 	}
 
 	@Override
 	public ZcTbType updateProductType(ZcTbType tbType) {
-		return (ZcTbType) getInternateInstance().updateObject(tbType);
+		return (ZcTbType) getGlobalServiceInstance().updateObject(tbType);
 	}
 
 	@SuppressWarnings("unchecked")
@@ -234,7 +234,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	public ZcTbProduct getProductByBarcode(String barcode) {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("barcode", barcode);
-		List<ZcTbProduct> productList = getInternateInstance()
+		List<ZcTbProduct> productList = getGlobalServiceInstance()
 				.getListByPagination(ZcTbProduct.class, null, null, map);
 		if (productList.size() > 0) {
 			return productList.get(0);
@@ -245,14 +245,14 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	@SuppressWarnings("unchecked")
 	@Override
 	public Integer deleteProductTypeById(Integer id) {
-		List<ZcTbType> lstTypes = (List<ZcTbType>) getInternateInstance()
+		List<ZcTbType> lstTypes = (List<ZcTbType>) getGlobalServiceInstance()
 				.getList(
 						"FROM ZcTbType z where z.id =" + id + " or z.typeFid="
 								+ id);
 		Integer integer = 0;
 		if (lstTypes != null) {
 			for (ZcTbType zcTbType : lstTypes) {
-				integer = getInternateInstance().deleteObjectById(
+				integer = getGlobalServiceInstance().deleteObjectById(
 						ZcTbType.class, zcTbType.getId());
 			}
 			return integer;
@@ -307,7 +307,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 				product.setDiscount5(cellNumber(formatter, row.getCell(13)));
 				product.setPointSales(cellNumber(formatter, row.getCell(14)));
 				product.setState(cellText(formatter, row.getCell(15)));
-				getInternateInstance().saveObject(product);
+				getGlobalServiceInstance().saveObject(product);
 			}
 		} catch (Exception e) {
 			
@@ -326,7 +326,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		}
 
 		@SuppressWarnings("unchecked")
-		List<ZcTbProduct> lst = (List<ZcTbProduct>) getInternateInstance()
+		List<ZcTbProduct> lst = (List<ZcTbProduct>) getGlobalServiceInstance()
 				.find(sqlString, new String[] { barcode });
 		if (lst == null) {
 			return false;
@@ -347,7 +347,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	public int updataProductStateByIds(String ids, String state) {
 		String[] arryId = ids.split(",");
 		for (String id : arryId) {
-			ZcTbProduct pd = (ZcTbProduct) getInternateInstance()
+			ZcTbProduct pd = (ZcTbProduct) getGlobalServiceInstance()
 					.getObjectById(ZcTbProduct.class,
 							Integer.valueOf(id));
 			pd.setState(state);
@@ -371,10 +371,10 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			criteria.add(sqlWithValues(KEYWORDS, keywordValues(myKeywords)));
 		}
 
-		Integer totalCount = getInternateInstance().getTotalCountBySql(sqlStr,
+		Integer totalCount = getGlobalServiceInstance().getTotalCountBySql(sqlStr,
 				keywordValues(myKeywords));
 		@SuppressWarnings("unchecked")
-		List<ZcTbProduct> lst = (List<ZcTbProduct>) getInternateInstance()
+		List<ZcTbProduct> lst = (List<ZcTbProduct>) getGlobalServiceInstance()
 				.getListObjectByPaginationAndCriteria(criteria,
 						config.getOffset(), config.getLimit());
 		return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(),

@@ -21,14 +21,14 @@ public class SmsRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	private IGlobalService igs;
 	private ISmsService sms;
 
-	private IGlobalService getInternateInstance() {
+	private IGlobalService getGlobalServiceInstance() {
 		if (igs == null) {
 			igs = (IGlobalService) getServiceImpl("baseServiceImpl");
 		}
 		return igs;
 	}
 
-	private ISmsService getInternateInstanceForSms() {
+	private ISmsService getGlobalServiceInstanceForSms() {
 		if (sms == null) {
 			sms = (ISmsService) getServiceImpl("smsServiceImpl");
 		}
@@ -41,8 +41,8 @@ public class SmsRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		List<ZcTbSms> lst = null;
 		String sqlStr = "select count(*) from ZcTbSms";
 		DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbSms.class);
-		totalCount = getInternateInstance().getTotalCountBySql(sqlStr);
-		lst = (List) getInternateInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(),
+		totalCount = getGlobalServiceInstance().getTotalCountBySql(sqlStr);
+		lst = (List) getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(),
 				config.getLimit());
 		return new BasePagingLoadResult(lst, config.getOffset(), totalCount);
 
@@ -50,13 +50,13 @@ public class SmsRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 
 	@Override
 	public Integer deleteSmsByIds(String ids) {
-		return getInternateInstance().deleteListObject(ZcTbSms.class, ids);
+		return getGlobalServiceInstance().deleteListObject(ZcTbSms.class, ids);
 	}
 
 	@Override
 	public String deleteSmsRemoteByIds(String ids) {
 		System.err.println("先执行远程访问然后进行本地处理...");
-		String returnStr = getInternateInstanceForSms().deleteSmsByIds(ids);
+		String returnStr = getGlobalServiceInstanceForSms().deleteSmsByIds(ids);
 		System.err.println("old=" + ids + ",new=" + returnStr);
 		String[] strArray = returnStr.split(";");
 		if (!"".equals(strArray[0])) {
@@ -67,15 +67,15 @@ public class SmsRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 
 	@Override
 	public ZcTbSms getSmsById(int id) {
-		return (ZcTbSms) getInternateInstance().getObjectById(ZcTbSms.class,id);
+		return (ZcTbSms) getGlobalServiceInstance().getObjectById(ZcTbSms.class,id);
 	}
 
 	@Override
 	public ZcTbSms saveSms(ZcTbSms tbSms) {
 		if (tbSms.getId() == null) {
-			return (ZcTbSms) getInternateInstance().saveObject(tbSms);
+			return (ZcTbSms) getGlobalServiceInstance().saveObject(tbSms);
 		} else {
-			return (ZcTbSms) getInternateInstance().updateObject(tbSms);
+			return (ZcTbSms) getGlobalServiceInstance().updateObject(tbSms);
 		}
 	}
 
