@@ -52,9 +52,9 @@ public interface IGlobalAllDao {
 	public List getListObjectByPagination(Class theClass,Integer startIndex, Integer pageSize);
 	
 	/**
-	 * fildName is a raw SQL restriction fragment, not a column name; order must be non-null.
+	 * sql is a raw SQL restriction fragment; order must be non-null.
 	 */
-	public List getListObjectByPagination(Class theClass,String fildName,Integer startIndex, Integer pageSize,String order,String orderBy);
+	public List getListObjectByPagination(Class theClass,String sql,Integer startIndex, Integer pageSize,String order,String orderBy);
 	
 	public List getListObjectByPagination(Class theClass,Integer startIndex, Integer pageSize,final Map searchKeyMap);
 

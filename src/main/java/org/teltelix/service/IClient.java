@@ -14,9 +14,9 @@ public interface IClient {
 	public List getList(String sqlStr);
 
 	/**
-	 * Each element of tmpStr binds one positional "?" in queryString, in order.
+	 * Each element of values binds one positional "?" in queryString, in order.
 	 */
-	public List find(String queryString, String[] tmpStr);
+	public List find(String queryString, String[] values);
 
 	public List getListByPagination(Class myClass, Integer startIndex, Integer pageSize);// 分页功能
 

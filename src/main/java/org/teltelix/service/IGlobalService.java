@@ -27,10 +27,10 @@ public interface IGlobalService {
 	 * get object use hql
 	 * 
 	 * @param queryString
-	 * @param tmpStr
+	 * @param values
 	 * @return
 	 */
-	public List find(String queryString, String[] tmpStr);
+	public List find(String queryString, String[] values);
 
 	/**
 	 * 
@@ -119,10 +119,10 @@ public interface IGlobalService {
 	public Integer excuteUpdateBySql(String sqlStr);
 	
 	/**
-	 * searhKeyMap narrows the page to rows matching its entries.
+	 * searchKeyMap narrows the page to rows matching its entries.
 	 */
 	public List getListByPagination(Class myClass, Integer startIndex, 
-			Integer pageSize, Map searhKeyMap) ;
+			Integer pageSize, Map searchKeyMap) ;
 	
 	/**
 	 * order and orderBy are handed to the DAO unchanged.

@@ -31,7 +31,7 @@ public interface IOrderService {
 	public Integer doChangeOrderStateAndRemarkById(int id, int state,
 			String tableCols, String hiddenInfo);
 
-	public Integer doChangeOrderRemarkById(int id, int i, String remark);
+	public Integer doChangeOrderRemarkById(int id, int accNo2, String remark);
 
 	public ZcTbOrder getOrderById(int orderId);
 

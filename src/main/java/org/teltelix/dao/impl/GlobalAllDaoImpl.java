@@ -58,8 +58,8 @@ public class GlobalAllDaoImpl implements IGlobalAllDao {
 	}
 	
 	@Override
-	public List find(final String queryString, final String[] tmpStr) {
-		return this.hibernateTemplate.find(queryString,tmpStr);
+	public List find(final String queryString, final String[] values) {
+		return this.hibernateTemplate.find(queryString,values);
 	}
 
 	@Override
@@ -131,12 +131,12 @@ public class GlobalAllDaoImpl implements IGlobalAllDao {
 	// 按照指定字段，排序分页查询
 	@SuppressWarnings("unchecked")
 	@Override
-	public List getListObjectByPagination(Class theClass,String fildName, Integer startIndex, Integer pageSize,
+	public List getListObjectByPagination(Class theClass,String sql, Integer startIndex, Integer pageSize,
 			String order, String orderBy) {
 		System.out.println("in getListByPaging...");
 		DetachedCriteria criteria = DetachedCriteria.forClass(theClass);
 		// The whole string is inserted verbatim into the WHERE clause.
-		criteria.add(Restrictions.sqlRestriction(fildName));// hibernate的sql查询
+		criteria.add(Restrictions.sqlRestriction(sql));// hibernate的sql查询
 		// Case-insensitive match; any value other than ASC or DESC leaves the result unordered,
 		// and a null order throws.
 		if ("ASC".equals(order.toUpperCase())) {

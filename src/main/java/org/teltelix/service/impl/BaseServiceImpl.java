@@ -81,12 +81,12 @@ public class BaseServiceImpl implements IGlobalService {
 	 * get object use hql
 	 * 
 	 * @param queryString
-	 * @param tmpStr
+	 * @param values
 	 * @return
 	 */
 	@Override
-	public List find(String queryString, String[] tmpStr) {
-		return globalAllDaoImpl.find(queryString, tmpStr);
+	public List find(String queryString, String[] values) {
+		return globalAllDaoImpl.find(queryString, values);
 	}
 
 	/**

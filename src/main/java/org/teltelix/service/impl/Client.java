@@ -39,12 +39,12 @@ public class Client implements IClient {
 	 * get object use hql
 	 * 
 	 * @param queryString
-	 * @param tmpStr
+	 * @param values
 	 * @return
 	 */
 	@Override
-	public List find(String queryString, String[] tmpStr) {
-		return globalAllDaoImpl.find(queryString, tmpStr);
+	public List find(String queryString, String[] values) {
+		return globalAllDaoImpl.find(queryString, values);
 	}
 
 	/**

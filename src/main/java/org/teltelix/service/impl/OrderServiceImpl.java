@@ -88,12 +88,12 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 	}
 
 	@Override
-	public Integer doChangeOrderRemarkById(int id, int i, String remark) {
+	public Integer doChangeOrderRemarkById(int id, int accNo2, String remark) {
 		ZcTbOrder order = getOrderById(id);
 		if (order == null)
 			return 0;
 		order.setRemark(remark);
-		order.setAccNo2(String.valueOf(i));
+		order.setAccNo2(String.valueOf(accNo2));
 		updateObject(order);
 		return 1;
 	}
