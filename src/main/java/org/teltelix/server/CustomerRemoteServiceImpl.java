@@ -428,8 +428,8 @@ public class CustomerRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	}
 
 	@Override
-	public int getTotalCount(String size) {
-		return getGlobalServiceInstance().getTotalCountBySql(size);
+	public int getTotalCount(String hql) {
+		return getGlobalServiceInstance().getTotalCountBySql(hql);
 	}
 
 	@Override

@@ -181,9 +181,9 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	 * (int, int)
 	 */
 	@Override
-	public int executeUpdateOrderDetailList(int orderId, int currentCustomerId) {
-		return getOrderServiceInstance().executeUpdateOrderDetailList(orderId,
-				currentCustomerId);
+	public int executeUpdateOrderDetailList(int orderState, int orderId) {
+		return getOrderServiceInstance().executeUpdateOrderDetailList(orderState,
+				orderId);
 	}
 
 	/*
@@ -206,8 +206,8 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	 * int)
 	 */
 	@Override
-	public ZcTbOrder doPayOrder(int orderId, int adminId, int tt) {
-		return getOrderServiceInstance().payOrder(orderId,adminId,tt);
+	public ZcTbOrder doPayOrder(int orderId, int paySort, int bankNo) {
+		return getOrderServiceInstance().payOrder(orderId,paySort,bankNo);
 	}
 
 	/*
@@ -277,9 +277,9 @@ public class OrderRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	 */
 	@Override
 	public Integer doChangeOrderStateByIdAndRemark(int theOrderId,
-			int accNo2, String theOrderState, String theRemark) {
+			int theOrderState, String theRemark, String cause) {
 		return getOrderServiceInstance().doChangeOrderStateAndRemarkById(
-				theOrderId, accNo2, theOrderState, theRemark);
+				theOrderId, theOrderState, theRemark, cause);
 	}
 
 	/*
