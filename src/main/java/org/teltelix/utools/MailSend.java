@@ -46,19 +46,19 @@ public class MailSend {
 	}
 
 	/**
-	 * Sets this instance's settings. bccAddresses2 may be null for no blind copy.
+	 * Sets this instance's settings. bccAddresses may be null for no blind copy.
 	 */
-	public MailSend(String smtpHost2, String smtpUser2, String smtpPassword2,
-			String smtpAuth2, String fromAddress2, String toAddress2,
-			String[] bccAddresses2, String header2) {
-		this.smtpHost = smtpHost2;
-		this.smtpUser = smtpUser2;
-		this.smtpPassword = smtpPassword2;
-		this.smtpAuth = smtpAuth2;
-		this.fromAddress = fromAddress2;
-		this.toAddress = toAddress2;
-		this.bccAddresses = bccAddresses2;
-		this.header = header2;
+	public MailSend(String smtpHost, String smtpUser, String smtpPassword,
+			String smtpAuth, String fromAddress, String toAddress,
+			String[] bccAddresses, String header) {
+		this.smtpHost = smtpHost;
+		this.smtpUser = smtpUser;
+		this.smtpPassword = smtpPassword;
+		this.smtpAuth = smtpAuth;
+		this.fromAddress = fromAddress;
+		this.toAddress = toAddress;
+		this.bccAddresses = bccAddresses;
+		this.header = header;
 
 		// The password is masked in this log line.
 		System.err.println(this.smtpHost + " " + this.smtpUser + " "
@@ -71,11 +71,11 @@ public class MailSend {
 	 * 传递进去邮件模板的key,即ZcTbAttr表中的attrKey。再通过邮件 模板key得到改邮件的发送内容。然他通过sendDbMail方法发送
 	 * 邮件模板的key 接收到的客户对象，例如新人注册则为新客户，等 客户对象 订单 出库，付款，订单id 对象作为方法参数
 	 */
-	public MailSend(String mailTypex, ZcTbCustomer customer1,
-			ZcTbOrder order1) {
-		this.mailType = mailTypex;
-		this.customer = customer1;
-		this.order = order1;
+	public MailSend(String mailType, ZcTbCustomer customer,
+			ZcTbOrder order) {
+		this.mailType = mailType;
+		this.customer = customer;
+		this.order = order;
 
 	}
 
@@ -84,26 +84,26 @@ public class MailSend {
 	 */
 	public String sendDbMail() {
 		String txt = "";
-		String str1 = "渠道通通知";
-		// The subject defaults to str1 unless the type matches one of these keys. Order subjects
+		String subject = "渠道通通知";
+		// The subject keeps its default unless the type matches one of these keys. Order subjects
 		// need a non-null customer and order, or they throw before the try block.
 		if (this.mailType.equals("MAIL_REGIN")) {
-			str1 = "欢迎新客户"+this.customer.getName();
+			subject = "欢迎新客户"+this.customer.getName();
 		}
 		if (this.mailType.equals("MAIL_ORDER1")) {
-			str1 = "客户"+this.customer.getId()+" 新订单提交"+this.order.getId();
+			subject = "客户"+this.customer.getId()+" 新订单提交"+this.order.getId();
 		}
 		if (this.mailType.equals("MAIL_ORDER2")) {
-			str1 = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"确认信";
+			subject = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"确认信";
 		}
 		if (this.mailType.equals("MAIL_ORDER3")) {
-			str1 = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"收款通知";
+			subject = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"收款通知";
 		}
 		if (this.mailType.equals("MAIL_ORDER4")) {
-			str1 = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"出库通知";
+			subject = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"出库通知";
 		}
 		if (this.mailType.equals("MAIL_ORDER5")) {
-			str1 = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"发货通知";
+			subject = "客户"+this.customer.getId()+" 订单#"+this.order.getId()+"发货通知";
 		}
 
 		try {
@@ -168,10 +168,10 @@ public class MailSend {
 			}
 			// MAIL_USER is used as the sender, and MAIL_TO is read but never used. content1 is
 			// the header, so the text is left empty.
-			MailSend mailSend2 = new MailSend(MAIL_HOST, MAIL_USER, MAIL_PASS,
+			MailSend mailSend = new MailSend(MAIL_HOST, MAIL_USER, MAIL_PASS,
 					MAIL_AUTH, MAIL_USER, customer.getEmail(), MAIL_CC.trim()
 							.length() == 0 ? null : MAIL_CC.split(","), content1);
-			txt = mailSend2.sendMail(str1, "");
+			txt = mailSend.sendMail(subject, "");
 		} catch (Exception e) {
 			// Failures come back as "ERR=" plus the message and are never thrown. sendMail itself
 			// returns "OK" or "ERROR".
@@ -189,15 +189,15 @@ public class MailSend {
 		customer.setEmail("customer@mail.example");
 		order.setId(10000);
 
-		MailSend s1 = new MailSend("MAIL_REGIN", customer, order);
-		System.err.println(s1.sendDbMail());
+		MailSend mailSend = new MailSend("MAIL_REGIN", customer, order);
+		System.err.println(mailSend.sendDbMail());
 
-		s1 = new MailSend("MAIL_ORDER5", customer, order);
-		System.err.println(s1.sendDbMail());
+		mailSend = new MailSend("MAIL_ORDER5", customer, order);
+		System.err.println(mailSend.sendDbMail());
 
 	}
 
-	public String sendMail(String str1, String text) {
+	public String sendMail(String subject, String text) {
 		String txt = "ERROR";
 		try {
 			Properties props = new Properties();
@@ -211,7 +211,7 @@ public class MailSend {
 			InternetAddress toAddresses[] = new InternetAddress[1];
 			toAddresses[0] = new InternetAddress(toAddress);
 			msg.addRecipient(Message.RecipientType.TO, toAddresses[0]);
-			msg.setSubject(str1);
+			msg.setSubject(subject);
 
 			if (bccAddresses != null) {
 				toAddresses = new InternetAddress[bccAddresses.length];
@@ -226,7 +226,7 @@ public class MailSend {
 			Multipart mp = new MimeMultipart();
 
 			MimeBodyPart mbp = new MimeBodyPart();
-			mbp.setContent(content, contentType + "");
+			mbp.setContent(content, contentType);
 
 			mp.addBodyPart(mbp);
 
@@ -259,35 +259,29 @@ public class MailSend {
 	 * when smtpAuth is "true".
 	 */
 	public String doLocalPost(String from, String to, String subject,
-			String conent) {
+			String content) {
 		String msg = "ERROR";
 
 		try {
-			java.util.Properties props = new Properties();
+			Properties props = new Properties();
 
 			props.put("mail.smtp.host", smtpHost);
 			props.put("mail.smtp.port", "25");
 			props.put("mail.smtp.auth", smtpAuth);
 			props.put("mail.smtp.timeout", "25000");
 
-			Session mailSession;
-			mailSession = Session.getInstance(props, new Authenticator() {
+			Session mailSession = Session.getInstance(props, new Authenticator() {
 				protected PasswordAuthentication getPasswordAuthentication() {
 					return new PasswordAuthentication(smtpUser, smtpPassword);
 				}
 			});
 
-			String _from = from;
-			String _to = to;
-			String _subject = subject;
-			String _body = conent;
-
 			Message message = new MimeMessage(mailSession);
-			message.setFrom(new InternetAddress(_from));
+			message.setFrom(new InternetAddress(from));
 			message.setRecipients(Message.RecipientType.TO, InternetAddress
-					.parse(_to, false));
-			message.setSubject(_subject);
-			message.setText(_body);
+					.parse(to, false));
+			message.setSubject(subject);
+			message.setText(content);
 
 			Transport.send(message);
 			msg = "OK";
@@ -335,24 +329,23 @@ public class MailSend {
 	/**
 	 * 获取内容中需要替换的内容，即第一个 { 到 } 之间（含括号）的部分
 	 */
-	public String getSymbolName(String strr) {
-		String contentSymble = "";
-		boolean symbleB = false;
-		String strer = strr;
-		char[] ch = strer.toCharArray();
+	public String getSymbolName(String content) {
+		String symbolName = "";
+		boolean inSymbol = false;
+		char[] ch = content.toCharArray();
 		for (int j = 0; j < ch.length; j++) {
 			if (ch[j] == '{') {
-				symbleB = true;
+				inSymbol = true;
 			}
-			if (symbleB) {
-				contentSymble += ch[j];
+			if (inSymbol) {
+				symbolName += ch[j];
 			}
 
 			if (ch[j] == '}') {
 				break;
 			}
 		}
-		return contentSymble;
+		return symbolName;
 	}
 
 }
