@@ -71,23 +71,23 @@ public class SmsListener implements ServletContextListener {
 
 			Object[] wsSmsList = new Object[unsendList.size()];
 			for (int i = 0; i < unsendList.size(); i++) {
-				ZcTbSms zzzs = (ZcTbSms) unsendList.get(i);
-				cn.orderx.webservice.ZcTbSms wsz = new cn.orderx.webservice.ZcTbSms();
+				ZcTbSms unsent = (ZcTbSms) unsendList.get(i);
+				cn.orderx.webservice.ZcTbSms wsSms = new cn.orderx.webservice.ZcTbSms();
 
-				wsz.setSmsid(zzzs.getId());
-				wsz.setAcc(zzzs.getAcc());
-				wsz.setBal((zzzs.getBal() == null ? 0 : zzzs.getBal()));
-				wsz.setContent(zzzs.getContent());
-				wsz.setCnt(zzzs.getCnt() == null ? 0 : zzzs.getCnt());
-				wsz.setPass(zzzs.getPass());
-				wsz.setReceiver(zzzs.getReceiver());
-				wsz.setState(zzzs.getState());
-				wsz.setSender(zzzs.getSender() == null ? "" : zzzs.getSender());
-				Calendar xwztime0 = Calendar.getInstance();
+				wsSms.setSmsid(unsent.getId());
+				wsSms.setAcc(unsent.getAcc());
+				wsSms.setBal(unsent.getBal() == null ? 0 : unsent.getBal());
+				wsSms.setContent(unsent.getContent());
+				wsSms.setCnt(unsent.getCnt() == null ? 0 : unsent.getCnt());
+				wsSms.setPass(unsent.getPass());
+				wsSms.setReceiver(unsent.getReceiver());
+				wsSms.setState(unsent.getState());
+				wsSms.setSender(unsent.getSender() == null ? "" : unsent.getSender());
+				Calendar sendTime = Calendar.getInstance();
 				// A message without a send time is sent now.
-				xwztime0.setTime(zzzs.getSendTime() == null ? new Date() : zzzs.getSendTime());
-				wsz.setSendTime(xwztime0);
-				wsSmsList[i] = wsz;
+				sendTime.setTime(unsent.getSendTime() == null ? new Date() : unsent.getSendTime());
+				wsSms.setSendTime(sendTime);
+				wsSmsList[i] = wsSms;
 			}
 
 			Object[] returnObjs = serv.doSynchroSmsInfo(wsSmsList);
@@ -101,37 +101,37 @@ public class SmsListener implements ServletContextListener {
 						// value containing ',' are joined back first.
 						String[] returnInfos = obj.toString().split("_", 2);
 						if ("1".equals(returnInfos[0])) {
-							String xwzSmsInforStr = returnInfos[1];
-							List<String> fields = new ArrayList<String>(Arrays.asList(xwzSmsInforStr.split(",", -1)));
+							String smsInfo = returnInfos[1];
+							List<String> fields = new ArrayList<String>(Arrays.asList(smsInfo.split(",", -1)));
 							while (fields.size() > 11) {
 								fields.set(2, fields.get(2) + "," + fields.remove(3));
 							}
-							String[] n1 = fields.toArray(new String[0]);
+							String[] values = fields.toArray(new String[0]);
 							ZcTbSms sms = new ZcTbSms();
-							sms.setId(Integer.parseInt(n1[0]));
-							sms.setReceiver(n1[1]);
-							sms.setContent(n1[2]);
+							sms.setId(Integer.parseInt(values[0]));
+							sms.setReceiver(values[1]);
+							sms.setContent(values[2]);
 							// An empty time field leaves the time unset.
-							if (n1[3].length() > 0) {
-								Date dd = sdf.parse(n1[3]);
-								System.err.println("SendTime=" + n1[3] + ",format="
-										+ sdf.format(dd));
-								sms.setSendTime(dd);
+							if (values[3].length() > 0) {
+								Date time = sdf.parse(values[3]);
+								System.err.println("SendTime=" + values[3] + ",format="
+										+ sdf.format(time));
+								sms.setSendTime(time);
 							}
 							sms.setState("1");
-							sms.setAcc(n1[5]);
-							sms.setPass(n1[6]);
-							sms.setSender(n1[7]);
+							sms.setAcc(values[5]);
+							sms.setPass(values[6]);
+							sms.setSender(values[7]);
 
-							sms.setCnt(Integer.parseInt(n1[8]));
-							if (n1[9].length() > 0) {
-								Date dd = sdf.parse(n1[9]);
+							sms.setCnt(Integer.parseInt(values[8]));
+							if (values[9].length() > 0) {
+								Date time = sdf.parse(values[9]);
 
-								System.err.println("RecvTime=" + n1[9]
-										+ ",format=" + sdf.format(dd));
-								sms.setRecvTime(dd);
+								System.err.println("RecvTime=" + values[9]
+										+ ",format=" + sdf.format(time));
+								sms.setRecvTime(time);
 							}
-							sms.setBal(Double.parseDouble(n1[10]));
+							sms.setBal(Double.parseDouble(values[10]));
 
 							smsService.saveSms(sms);
 
