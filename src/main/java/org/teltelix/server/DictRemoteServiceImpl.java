@@ -365,8 +365,7 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	
 	@Override
 	public List<ZcTbAttr> getListSystemFavorite() {
-		List<ZcTbAttr> attLst = getGlobalServiceInstance().getList("from ZcTbAttr where attrKey in ('URL_1','URL_2')");
-		return attLst;
+		return getGlobalServiceInstance().getList("from ZcTbAttr where attrKey in ('URL_1','URL_2')");
 	}
 
 	@Override

@@ -29,8 +29,7 @@ public class MyBaseRemoteServiceServlet extends RemoteServiceServlet{
 		
 	}
 	public Object getServiceImpl(String theServiceName){
-		Object myServiceImpl=webAppContext.getBean(theServiceName);
-		return  myServiceImpl;
+		return webAppContext.getBean(theServiceName);
 		}
 	
 	// SQL条件中的每个?都按字符串绑定
@@ -41,13 +40,11 @@ public class MyBaseRemoteServiceServlet extends RemoteServiceServlet{
 	}
 	
 	public HttpServletRequest getRequestObject(){
-		HttpServletRequest request = this.getThreadLocalRequest();
-		return request;
+		return this.getThreadLocalRequest();
 	}
 	
 	public HttpServletResponse getResponseObject(){
-		HttpServletResponse response = this.getThreadLocalResponse();
-		return response;
+		return this.getThreadLocalResponse();
 	}
 	
 	// access the HttpSession of the HttpServletRequest

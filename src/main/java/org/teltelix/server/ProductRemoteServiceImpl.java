@@ -26,7 +26,6 @@ import org.teltelix.service.IGlobalService;
 
 public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		implements ProductRemoteService {
-	int mycount = 0;
 	private IGlobalService igs;
 	private String childrensStr;
 
@@ -157,7 +156,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 			return myTypeList;
 		} else {
 			@SuppressWarnings("unchecked")
-			List<ZcTbType> myTypeList = (List<ZcTbType>) getGlobalServiceInstance()
+			List<ZcTbType> myTypeList = getGlobalServiceInstance()
 					.getList("from ZcTbType where typeFid=" + zcTbType.getId());
 			List<ZcTbType> myNewTypeList = new ArrayList<ZcTbType>();
 			// 判断该类目下是否存在子类
@@ -215,7 +214,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 
 	@Override
 	public List<ZcTbType> getTypeList() {
-		return (List<ZcTbType>) getGlobalServiceInstance().getList(
+		return getGlobalServiceInstance().getList(
 				ZcTbType.class);
 	}
 
@@ -245,19 +244,19 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 	@SuppressWarnings("unchecked")
 	@Override
 	public Integer deleteProductTypeById(Integer id) {
-		List<ZcTbType> lstTypes = (List<ZcTbType>) getGlobalServiceInstance()
+		List<ZcTbType> lstTypes = getGlobalServiceInstance()
 				.getList(
 						"FROM ZcTbType z where z.id =" + id + " or z.typeFid="
 								+ id);
-		Integer integer = 0;
+		Integer result = 0;
 		if (lstTypes != null) {
 			for (ZcTbType zcTbType : lstTypes) {
-				integer = getGlobalServiceInstance().deleteObjectById(
+				result = getGlobalServiceInstance().deleteObjectById(
 						ZcTbType.class, zcTbType.getId());
 			}
-			return integer;
+			return result;
 		} else {
-			return integer;
+			return result;
 		}
 	}
 
@@ -326,7 +325,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		}
 
 		@SuppressWarnings("unchecked")
-		List<ZcTbProduct> lst = (List<ZcTbProduct>) getGlobalServiceInstance()
+		List<ZcTbProduct> lst = getGlobalServiceInstance()
 				.find(sqlString, new String[] { barcode });
 		if (lst == null) {
 			return false;
@@ -374,7 +373,7 @@ public class ProductRemoteServiceImpl extends MyBaseRemoteServiceServlet
 		Integer totalCount = getGlobalServiceInstance().getTotalCountBySql(sqlStr,
 				keywordValues(myKeywords));
 		@SuppressWarnings("unchecked")
-		List<ZcTbProduct> lst = (List<ZcTbProduct>) getGlobalServiceInstance()
+		List<ZcTbProduct> lst = getGlobalServiceInstance()
 				.getListObjectByPaginationAndCriteria(criteria,
 						config.getOffset(), config.getLimit());
 		return new BasePagingLoadResult<ZcTbProduct>(lst, config.getOffset(),

@@ -42,7 +42,7 @@ public class SmsRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		String sqlStr = "select count(*) from ZcTbSms";
 		DetachedCriteria criteria = DetachedCriteria.forClass(ZcTbSms.class);
 		totalCount = getGlobalServiceInstance().getTotalCountBySql(sqlStr);
-		lst = (List) getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(),
+		lst = getGlobalServiceInstance().getListObjectByPaginationAndCriteria(criteria, config.getOffset(),
 				config.getLimit());
 		return new BasePagingLoadResult(lst, config.getOffset(), totalCount);
 

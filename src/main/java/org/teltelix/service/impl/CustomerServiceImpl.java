@@ -44,13 +44,12 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 			if (customer.getEmail() != null) {// 如果新增客户时有EMAIL地址时，发送注册成功邮件
 				// Mail is sent on a separate thread so a slow or failing mail server cannot delay
 				// or roll back the save; its result is dropped.
-				Thread th1 = new Thread() {
+				Thread mailThread = new Thread() {
 					@Override
 					public void run() {
 						String ret = "";
 						try {
-							String temp = "MAIL_REGIN";
-							MailSend mailSend = new MailSend(temp, customer,
+							MailSend mailSend = new MailSend("MAIL_REGIN", customer,
 									null);
 							ret = mailSend.sendDbMail();
 						} catch (Exception e) {
@@ -59,7 +58,7 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 
 					}
 				};
-				th1.start();
+				mailThread.start();
 			}
 		} else {
 			customer.setCountry("");
@@ -134,11 +133,8 @@ public class CustomerServiceImpl extends BaseServiceImpl implements
 	 * @return
 	 */
 	private int getMasterCnt(ZcTbCustomer customer, String tc) {
-		int ret = 0;
-		Integer cnt = countByHql("select count(*) from ZcTbMaster m where m.accId="
+		return countByHql("select count(*) from ZcTbMaster m where m.accId="
 				+ customer.getId() + " and m.tc=?", new String[] { tc });
-		ret = cnt;
-		return ret;
 	}
 
 	private int countByHql(String hql, String[] params) {

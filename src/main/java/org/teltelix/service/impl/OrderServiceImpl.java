@@ -277,7 +277,7 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 				ZcTbCustomer.class, order.getAccId());
 		if (customer == null || customer.getEmail() == null)
 			return;
-		Thread th1 = new Thread() {
+		Thread mailThread = new Thread() {
 			@Override
 			public void run() {
 				try {
@@ -287,6 +287,6 @@ public class OrderServiceImpl extends BaseServiceImpl implements IOrderService {
 				}
 			}
 		};
-		th1.start();
+		mailThread.start();
 	}
 }
