@@ -254,9 +254,9 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 		
 		Boolean myFlag = true;
 		
-	    String pathStr1 = getRequestObject().getRealPath("/WEB-INF/images");
+	    String pathStr = getRequestObject().getRealPath("/WEB-INF/images");
 	    //备份目录中没有这个备份文件时不停数据库，也不动当前数据库
-	    if(!theName.equals(new File(theName).getName()) || !new File(pathStr1+"/"+theName+".script").isFile()){
+	    if(!theName.equals(new File(theName).getName()) || !new File(pathStr+"/"+theName+".script").isFile()){
 	    	return false;
 	    }
 	    try{
@@ -270,13 +270,13 @@ public class DictRemoteServiceImpl extends MyBaseRemoteServiceServlet implements
 	    	Thread.sleep(20000);
 	    	
 	    	///删除文件并且重建
-	    	File file = new File(pathStr1+"/bsmms.script");
+	    	File file = new File(pathStr+"/bsmms.script");
 	    	
 		    if(file.delete()){
 		    	//把目标文件的中的数据拷贝到bsmms.script中
-		    	file = new File(pathStr1+"/bsmms.script");
+		    	file = new File(pathStr+"/bsmms.script");
 		    	
-		    	File sourceFile = new File(pathStr1+"/"+theName+".script");
+		    	File sourceFile = new File(pathStr+"/"+theName+".script");
 		    	
 		    	
 		    	
