@@ -67,7 +67,7 @@ public class SystemInfor {
 	}
 
 	public static String getContent() {
-		Properties props = (new Properties(System.getProperties()));
+		Properties props = new Properties(System.getProperties());
 		String content = "";
 		String os = props.getProperty("os.name");
 
@@ -160,8 +160,8 @@ public class SystemInfor {
 			String line;
 			String m = null;
 			while ((line = input.readLine()) != null) {
-				System.err.println("line=" + line.toString());
-				if ("Ethernet adapter 本地连接:".equals(line.toString())) {
+				System.err.println("line=" + line);
+				if ("Ethernet adapter 本地连接:".equals(line)) {
 					System.err.println("wwwwwwwww");
 				}
 				String phyAddress = "Physical Address";
