@@ -161,16 +161,16 @@ public class MailSend {
 			// The customer name is HTML-escaped because the body is sent as text/html. A null name
 			// makes replace throw, and the error is returned as "ERR=...".
 			content = content.replace("${user}", escapeHtml(customer.getName()));
-			String content1 = content.replace("${URL_2}", URL_2);
+			String mailContent = content.replace("${URL_2}", URL_2);
 			// ${order_id} is left as written when there is no order.
 			if(this.order!=null){
-				content1 = content1.replace("${order_id}",  this.order.getId()+"");
+				mailContent = mailContent.replace("${order_id}",  this.order.getId()+"");
 			}
-			// MAIL_USER is used as the sender, and MAIL_TO is read but never used. content1 is
+			// MAIL_USER is used as the sender, and MAIL_TO is read but never used. mailContent is
 			// the header, so the text is left empty.
 			MailSend mailSend = new MailSend(MAIL_HOST, MAIL_USER, MAIL_PASS,
 					MAIL_AUTH, MAIL_USER, customer.getEmail(), MAIL_CC.trim()
-							.length() == 0 ? null : MAIL_CC.split(","), content1);
+							.length() == 0 ? null : MAIL_CC.split(","), mailContent);
 			txt = mailSend.sendMail(subject, "");
 		} catch (Exception e) {
 			// Failures come back as "ERR=" plus the message and are never thrown. sendMail itself
